@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.20.1: com.mojang.blaze3d.systems.RenderSystem (keeps the GL state it is given; draws nothing).
+package com.mojang.blaze3d.systems;
+
+public final class RenderSystem {
+    public static final float[] shaderColor = {1, 1, 1, 1};
+    public static boolean blend;
+
+    private RenderSystem() {}
+
+    public static void setShaderColor(float r, float g, float b, float a) {
+        shaderColor[0] = r; shaderColor[1] = g; shaderColor[2] = b; shaderColor[3] = a;
+    }
+
+    public static void enableBlend() { blend = true; }
+}

@@ -1,0 +1,21 @@
+// Stand-in for KubeJS 2001.6: dev.latvian.mods.kubejs.event.EventHandler (one script event; a caller standing in for a script listens).
+package dev.latvian.mods.kubejs.event;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.*;
+
+public class EventHandler {
+    public final Supplier<Class<? extends EventJS>> eventType;
+    private final List<Consumer<EventJS>> listeners = new CopyOnWriteArrayList<>();
+
+    EventHandler(Supplier<Class<? extends EventJS>> eventType) { this.eventType = eventType; }
+
+    /** What a script's `Group.event(e => ...)` does. */
+    public void listen(Consumer<EventJS> listener) { listeners.add(listener); }
+    public boolean hasListeners() { return !listeners.isEmpty(); }
+    public void post(EventJS event) {
+        if (!eventType.get().isInstance(event)) throw new IllegalArgumentException(event + " is not a " + eventType.get());
+        listeners.forEach(l -> l.accept(event));
+    }
+}

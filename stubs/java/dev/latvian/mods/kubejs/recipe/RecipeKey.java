@@ -1,0 +1,8 @@
+// Stand-in for KubeJS 2001.6: dev.latvian.mods.kubejs.recipe.RecipeKey (a named field of a recipe schema).
+package dev.latvian.mods.kubejs.recipe;
+
+public class RecipeKey<T> {
+    public final String name;
+    public RecipeKey(String name) { this.name = name; }
+    @Override public String toString() { return name; }
+}

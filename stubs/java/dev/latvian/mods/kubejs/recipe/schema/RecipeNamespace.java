@@ -1,0 +1,13 @@
+// Stand-in for KubeJS 2001.6: dev.latvian.mods.kubejs.recipe.schema.RecipeNamespace (the recipe schemas of a namespace, by id).
+package dev.latvian.mods.kubejs.recipe.schema;
+
+import java.util.*;
+
+public class RecipeNamespace {
+    /** Every namespace by name. */
+    public static final Map<String, RecipeNamespace> ALL = Collections.synchronizedMap(new LinkedHashMap<>());
+    public final Map<String, RecipeSchema> schemas = new LinkedHashMap<>();
+
+    public static RecipeNamespace of(String name) { return ALL.computeIfAbsent(name, n -> new RecipeNamespace()); }
+    public RecipeNamespace register(String id, RecipeSchema schema) { schemas.put(id, schema); return this; }
+}

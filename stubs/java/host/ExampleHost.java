@@ -1,0 +1,158 @@
+// Stand-in for Forge's mod loader and a single-player game: loads the mod once, then drives a server level and its client mirror.
+package host;
+
+import com.mojang.brigadier.CommandDispatcher;
+import dev.latvian.mods.kubejs.KubeJSPlugin;
+import dev.latvian.mods.kubejs.recipe.schema.RegisterRecipeSchemasEvent;
+import dev.latvian.mods.kubejs.script.BindingsEvent;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.*;
+import java.util.*;
+import java.util.regex.Matcher;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.*;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.resources.*;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.*;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.*;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.world.ForgeChunkManager;
+import net.minecraftforge.event.*;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.*;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.*;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.fml.loading.FMLEnvironment;
+import net.minecraftforge.registries.*;
+import net.minecraftforge.server.ServerLifecycleHooks;
+import tc4revival.compat.kubejs.ThaumcraftKubeJSPlugin;
+
+public final class ExampleHost {
+    private static ExampleHost instance;
+    private static final ClassLoader LOADER = ExampleHost.class.getClassLoader();
+
+    public final String modId;
+    public final Object mod;
+    public final IEventBus modBus = IEventBus.create();
+    public final EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
+    public final RegisterColorHandlersEvent.Item itemColors = new RegisterColorHandlersEvent.Item();
+    public final List<KubeJSPlugin> plugins = new ArrayList<>();
+    public final MinecraftServer server = new MinecraftServer();
+    public final ServerLevel level;
+    public final ServerPlayer player;
+    public final ClientLevel clientLevel;
+    public final LocalPlayer localPlayer;
+    public final Minecraft client = Minecraft.m_91087_();
+    public final CommandDispatcher<CommandSourceStack> commands;
+
+    /** The host, loading the mod on the first call (extraMods then count as loaded, e.g. "computercraft"). */
+    public static synchronized ExampleHost get(String... extraMods) {
+        if (instance == null)
+            try { instance = new ExampleHost(extraMods); } catch (Exception e) { throw new IllegalStateException("Mod loading failed", e); }
+        return instance;
+    }
+
+    private ExampleHost(String... extraMods) throws Exception {
+        FMLEnvironment.dist = Dist.CLIENT; // single player: a client with an integrated server
+        URL toml = Objects.requireNonNull(LOADER.getResource("META-INF/mods.toml"), "no META-INF/mods.toml");
+        String text = new String(toml.openStream().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher id = java.util.regex.Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(text.substring(Math.max(0, text.indexOf("[[mods]]"))));
+        if (!id.find()) throw new IllegalStateException("mods.toml names no modId");
+        modId = id.group(1);
+        ModList.get().mods.addAll(List.of("minecraft", "forge", "thaumcraft", modId));
+        ModList.get().mods.addAll(List.of(extraMods));
+
+        // Construction with the mod's bus, then its @EventBusSubscriber classes for this side.
+        List<Class<?>> classes = scan(Path.of(toml.toURI()).getParent().getParent());
+        FMLJavaModLoadingContext.get().modEventBus = modBus;
+        mod = classes.stream().filter(c -> c.isAnnotationPresent(Mod.class) && c.getAnnotation(Mod.class).value().equals(modId)).findFirst()
+                .orElseThrow(() -> new IllegalStateException("no @Mod(\"" + modId + "\") class")).getDeclaredConstructor().newInstance();
+        for (Class<?> c : classes) {
+            Mod.EventBusSubscriber s = c.getAnnotation(Mod.EventBusSubscriber.class);
+            if (s != null && (s.modid().isEmpty() || s.modid().equals(modId)) && List.of(s.value()).contains(FMLEnvironment.dist))
+                (s.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(c);
+        }
+        // Registration in Forge's order (blocks, items, then the rest), configs, setup.
+        for (ForgeRegistry<?> registry : List.copyOf(ForgeRegistries.REGISTRIES.values())) modBus.post(new RegisterEvent(registry));
+        ModLoadingContext.get().configs.forEach(c -> c.spec().load());
+        FMLCommonSetupEvent common = new FMLCommonSetupEvent();
+        modBus.post(common);
+        common.runEnqueuedWork();
+        FMLClientSetupEvent clientSetup = new FMLClientSetupEvent();
+        modBus.post(clientSetup);
+        clientSetup.runEnqueuedWork();
+        modBus.post(renderers);
+        modBus.post(itemColors);
+        loadKubeJS();
+
+        // The integrated server with one level and player; the client level mirrors it.
+        ServerLifecycleHooks.currentServer = server;
+        ResourceKey<Level> overworld = ResourceKey.create(ResourceKey.createRegistryKey(new ResourceLocation("dimension")), new ResourceLocation("overworld"));
+        server.addLevel(level = new ServerLevel(server, overworld, 0L));
+        level.mirror = clientLevel = new ClientLevel(overworld, 0L);
+        level.m_7967_(player = new ServerPlayer(level, "Player"));
+        clientLevel.m_7967_(localPlayer = new LocalPlayer(clientLevel, "Player"));
+        client.f_91073_ = clientLevel;
+        client.f_91074_ = localPlayer;
+        client.f_91072_ = new MultiPlayerGameMode();
+        client.f_91072_.serverPlayer = player;
+        RegisterCommandsEvent commandsEvent = new RegisterCommandsEvent();
+        MinecraftForge.EVENT_BUS.post(commandsEvent);
+        commands = commandsEvent.getDispatcher();
+        reloadServerData();
+        ForgeChunkManager.validate(level); // level load: mods check their forced-chunk tickets
+    }
+
+    /** Server data (re)load: KubeJS server-data listeners get the pack data. */
+    public void reloadServerData() { ThaumcraftKubeJSPlugin.serverDataLoaded(); }
+
+    /** n game ticks: the server (with ServerTickEvent), then the client (level, screen, ClientTickEvent). */
+    public void tick(int n) {
+        for (int i = 0; i < n; i++) {
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
+            server.tick();
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+            clientLevel.tick();
+            client.tick();
+            MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        }
+    }
+
+    /** The plug-ins kubejs.plugins.txt files name, with their hooks called in KubeJS's order. */
+    private void loadKubeJS() throws Exception {
+        for (URL url : Collections.list(LOADER.getResources("kubejs.plugins.txt")))
+            for (String line : new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8).split("\\R"))
+                if (!line.isBlank() && !line.trim().startsWith("#"))
+                    plugins.add((KubeJSPlugin) Class.forName(line.trim(), true, LOADER).getDeclaredConstructor().newInstance());
+        plugins.forEach(KubeJSPlugin::init);
+        plugins.forEach(KubeJSPlugin::registerEvents);
+        plugins.forEach(p -> p.registerRecipeSchemas(new RegisterRecipeSchemasEvent()));
+        plugins.forEach(p -> p.registerBindings(new BindingsEvent()));
+    }
+
+    /** Every class under the mod's classpath root, loaded without running static initialisers. */
+    private static List<Class<?>> scan(Path root) throws Exception {
+        List<Class<?>> out = new ArrayList<>();
+        try (var files = Files.walk(root)) {
+            for (Path f : files.filter(p -> p.toString().endsWith(".class")).toList()) {
+                String name = root.relativize(f).toString().replace(f.getFileSystem().getSeparator(), ".").replaceAll("\\.class$", "");
+                try { if (!name.endsWith("-info")) out.add(Class.forName(name, false, LOADER)); } catch (LinkageError | ClassNotFoundException ignored) {}
+            }
+        }
+        return out;
+    }
+
+    /** Loads the mod (args: extra loaded mod ids) and prints every id it registered, per registry, sorted. */
+    public static void main(String[] args) {
+        ExampleHost host = get(args);
+        ForgeRegistries.REGISTRIES.forEach((name, registry) -> registry.getEntries().stream().map(e -> e.getKey().toString())
+                .filter(k -> k.startsWith(host.modId + ":")).sorted().forEach(k -> System.out.println(name + " " + k)));
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.ChatFormatting (plain, runs the mod off the game).
+package net.minecraft;
+
+public enum ChatFormatting {
+    BLACK('0', 0), DARK_BLUE('1', 0xAA), DARK_GREEN('2', 0xAA00), DARK_AQUA('3', 0xAAAA), DARK_RED('4', 0xAA0000),
+    DARK_PURPLE('5', 0xAA00AA), GOLD('6', 0xFFAA00), GRAY('7', 0xAAAAAA), DARK_GRAY('8', 0x555555), BLUE('9', 0x5555FF),
+    GREEN('a', 0x55FF55), AQUA('b', 0x55FFFF), RED('c', 0xFF5555), LIGHT_PURPLE('d', 0xFF55FF), YELLOW('e', 0xFFFF55),
+    WHITE('f', 0xFFFFFF), OBFUSCATED('k', null), BOLD('l', null), STRIKETHROUGH('m', null), UNDERLINE('n', null),
+    ITALIC('o', null), RESET('r', null);
+
+    public final char code;
+    public final Integer color; // RGB; null for non-colors
+
+    ChatFormatting(char code, Integer color) { this.code = code; this.color = color; }
+
+    public boolean isColor() { return color != null; }
+
+    public static ChatFormatting m_126645_(char c) { // getByCode (any case), null if unknown
+        for (ChatFormatting f : values()) if (f.code == Character.toLowerCase(c)) return f;
+        return null;
+    }
+}

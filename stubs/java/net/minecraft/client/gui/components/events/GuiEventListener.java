@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.client.gui.components.events.GuiEventListener (mouse handlers; unhandled by default).
+package net.minecraft.client.gui.components.events;
+
+public interface GuiEventListener {
+    default boolean m_6375_(double mouseX, double mouseY, int button) { return false; }
+
+    default boolean m_6348_(double mouseX, double mouseY, int button) { return false; }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.client.renderer.texture.TextureAtlasSprite (a sprite's rectangle in its atlas).
+package net.minecraft.client.renderer.texture;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class TextureAtlasSprite {
+    public final ResourceLocation atlas, name;
+    public final float u0, v0, u1, v1;
+
+    public TextureAtlasSprite(ResourceLocation atlas, ResourceLocation name, float u0, float v0, float u1, float v1) {
+        this.atlas = atlas; this.name = name; this.u0 = u0; this.v0 = v0; this.u1 = u1; this.v1 = v1;
+    }
+
+    public float m_118367_(double u) { return u0 + (u1 - u0) * (float) u / 16; }
+
+    public float m_118393_(double v) { return v0 + (v1 - v0) * (float) v / 16; }
+}

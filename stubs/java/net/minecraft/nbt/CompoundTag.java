@@ -1,0 +1,46 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.nbt.CompoundTag (plain, runs the mod off the game).
+package net.minecraft.nbt;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public class CompoundTag implements Tag {
+    private final Map<String, Tag> tags = new LinkedHashMap<>();
+
+    public byte getId() { return TAG_COMPOUND; }
+    public CompoundTag m_6426_() { CompoundTag c = new CompoundTag(); tags.forEach((k, v) -> c.tags.put(k, v.m_6426_())); return c; } // copy
+
+    public Tag m_128365_(String key, Tag tag) { return tags.put(key, tag); } // put
+    public Tag get(String key) { return tags.get(key); }
+    public void m_128359_(String key, String v) { tags.put(key, new StringTag(v)); } // putString
+    public void m_128379_(String key, boolean v) { tags.put(key, NumericTag.ofByte((byte) (v ? 1 : 0))); } // putBoolean
+    public void m_128405_(String key, int v) { tags.put(key, NumericTag.ofInt(v)); } // putInt
+
+    public boolean m_128441_(String key) { return tags.containsKey(key); } // contains
+    /** contains(key, type): present with that type id (99: any number) */
+    public boolean m_128425_(String key, int type) {
+        Tag t = tags.get(key);
+        return t != null && (t.getId() == type || type == TAG_ANY_NUMERIC && t instanceof NumericTag);
+    }
+    public void m_128473_(String key) { tags.remove(key); } // remove
+
+    private NumericTag num(String key) { return tags.get(key) instanceof NumericTag n ? n : NumericTag.ofByte((byte) 0); }
+    public int m_128451_(String key) { return num(key).getAsInt(); } // getInt
+    public boolean m_128471_(String key) { return num(key).getAsByte() != 0; } // getBoolean
+    public String m_128461_(String key) { return tags.get(key) instanceof StringTag s ? s.value() : ""; } // getString
+    public CompoundTag m_128469_(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); } // getCompound
+    /** getList: the list if its elements have that type (or it is empty), else a new empty list */
+    public ListTag getList(String key, int type) { return tags.get(key) instanceof ListTag l && (l.isEmpty() || l.getElementType() == type) ? l : new ListTag(); }
+
+    public Set<String> getAllKeys() { return tags.keySet(); }
+    public boolean isEmpty() { return tags.isEmpty(); }
+
+    @Override public boolean equals(Object o) { return o == this || o instanceof CompoundTag c && c.tags.equals(tags); }
+    @Override public int hashCode() { return tags.hashCode(); }
+    @Override public String toString() {
+        StringBuilder b = new StringBuilder("{");
+        tags.forEach((k, v) -> b.append(b.length() > 1 ? "," : "").append(k).append(':').append(v));
+        return b.append('}').toString();
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.nbt.StringTag (plain, runs the mod off the game).
+package net.minecraft.nbt;
+
+public record StringTag(String value) implements Tag {
+    public byte getId() { return TAG_STRING; }
+    public StringTag m_6426_() { return this; }
+    @Override public String getAsString() { return value; }
+    @Override public String toString() { return '"' + value.replace("\\", "\\\\").replace("\"", "\\\"") + '"'; }
+}

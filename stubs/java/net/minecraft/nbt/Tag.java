@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.nbt.Tag (plain, runs the mod off the game).
+package net.minecraft.nbt;
+
+public interface Tag {
+    byte TAG_BYTE = 1, TAG_SHORT = 2, TAG_INT = 3, TAG_LONG = 4, TAG_FLOAT = 5, TAG_DOUBLE = 6,
+            TAG_STRING = 8, TAG_LIST = 9, TAG_COMPOUND = 10, TAG_ANY_NUMERIC = 99;
+
+    byte getId();
+    Tag m_6426_(); // copy (deep)
+    default String getAsString() { return toString(); }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.resources.ResourceLocation (plain, runs the mod off the game).
+package net.minecraft.resources;
+
+public class ResourceLocation implements Comparable<ResourceLocation> {
+    private final String namespace, path;
+
+    public ResourceLocation(String namespace, String path) {
+        if (!namespace.matches("[a-z0-9_.-]*") || !path.matches("[a-z0-9_./-]*"))
+            throw new IllegalArgumentException("Non [a-z0-9_.-] character in location: " + namespace + ":" + path);
+        this.namespace = namespace.isEmpty() ? "minecraft" : namespace;
+        this.path = path;
+    }
+
+    /** "namespace:path", "minecraft" if no namespace is given */
+    public ResourceLocation(String id) { this(id.indexOf(':') < 0 ? "minecraft" : id.substring(0, id.indexOf(':')), id.substring(id.indexOf(':') + 1)); }
+
+    /** parse (1.21 name the mod uses) = new ResourceLocation(id) */
+    public static ResourceLocation parse(String id) { return new ResourceLocation(id); }
+
+    /** tryParse: null if invalid */
+    public static ResourceLocation m_135820_(String id) {
+        try { return new ResourceLocation(id); } catch (IllegalArgumentException e) { return null; }
+    }
+
+    public String m_135815_() { return path; } // getPath
+    public String m_135827_() { return namespace; } // getNamespace
+
+    @Override public boolean equals(Object o) { return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path); }
+    @Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
+    @Override public String toString() { return namespace + ":" + path; }
+    @Override public int compareTo(ResourceLocation o) { int c = path.compareTo(o.path); return c != 0 ? c : namespace.compareTo(o.namespace); }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.server.MinecraftServer (holds the server levels and ticks them).
+package net.minecraft.server;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
+
+public class MinecraftServer {
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+
+    public void addLevel(ServerLevel level) { levels.put(level.m_46472_(), level); }
+    public ServerLevel m_129880_(ResourceKey<Level> key) { return levels.get(key); } // getLevel
+    public ServerLevel m_129783_() { return levels.get(Level.OVERWORLD); } // overworld
+    public Collection<ServerLevel> getAllLevels() { return levels.values(); }
+
+    /** One server tick: every level ticks. */
+    public void tick() { for (ServerLevel l : levels.values()) l.tick(); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.world.InteractionResult (plain, runs the mod off the game).
+package net.minecraft.world;
+
+public enum InteractionResult {
+    SUCCESS, CONSUME, CONSUME_PARTIAL, PASS, FAIL;
+
+    public boolean m_19077_() { return ordinal() < 3; } // consumesAction
+    public static InteractionResult m_19078_(boolean client) { return client ? SUCCESS : CONSUME; } // sidedSuccess
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.world.entity.player.Abilities (plain, runs the mod off the game).
+package net.minecraft.world.entity.player;
+
+public class Abilities {
+    public boolean f_35937_; // instabuild: creative building, nothing used up
+    public boolean f_35938_ = true; // mayBuild: false in adventure mode
+}

@@ -1,0 +1,50 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.world.entity.projectile.AbstractHurtingProjectile (plain, runs the mod off the game).
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
+
+/**
+ * A fireball-like shot. Each tick the path here -> here + motion is checked for the first block
+ * (level clip) and a nearer entity (ProjectileUtil); a hit goes to onHit, which hands it to
+ * onHitEntity or onHitBlock. Unless removed it then moves by its motion, and the motion gains the
+ * power and keeps 95%. Outside loaded chunks it is discarded.
+ */
+public abstract class AbstractHurtingProjectile extends Entity {
+    public double f_36813_, f_36814_, f_36815_; // xPower, yPower, zPower
+    private Entity owner;
+
+    protected AbstractHurtingProjectile(EntityType<? extends AbstractHurtingProjectile> type, Level level) { super(type, level); }
+
+    public Entity getOwner() { return owner; }
+    public void setOwner(Entity owner) { this.owner = owner; }
+    protected boolean m_5603_(Entity e) { return e != this && e != owner && e.m_6084_(); } // canHitEntity
+
+    @Override public void tick() {
+        Level level = m_9236_();
+        if (!level.m_46805_(m_20183_())) { m_146870_(); return; }
+        Vec3 from = m_20182_(), motion = m_20184_(), to = from.m_82549_(motion);
+        HitResult hit = level.m_45547_(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
+        if (hit.m_6662_() != HitResult.Type.MISS) to = hit.m_82450_();
+        EntityHitResult eh = ProjectileUtil.m_37287_(this, from, to, m_20191_().m_82369_(motion).m_82400_(1), this::m_5603_, from.m_82557_(to));
+        if (eh != null) hit = eh;
+        if (hit.m_6662_() != HitResult.Type.MISS) onHit(hit);
+        if (isRemoved()) return;
+        super.tick();
+        m_20256_(motion.m_82520_(f_36813_, f_36814_, f_36815_).m_82490_(0.95));
+    }
+
+    protected void onHit(HitResult hit) {
+        if (hit instanceof EntityHitResult e) onHitEntity(e);
+        else if (hit instanceof BlockHitResult b) onHitBlock(b);
+    }
+
+    protected void onHitEntity(EntityHitResult hit) {}
+    protected void onHitBlock(BlockHitResult hit) {}
+}

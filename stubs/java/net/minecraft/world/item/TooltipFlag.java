@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.world.item.TooltipFlag (plain, runs the mod off the game).
+package net.minecraft.world.item;
+
+public interface TooltipFlag {
+    TooltipFlag f_256752_ = () -> false; // NORMAL
+    boolean m_7050_(); // isAdvanced
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.LevelWriter (plain, runs the mod off the game).
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface LevelWriter {
+    boolean m_7731_(BlockPos pos, BlockState state, int flags); // setBlock
+    boolean m_7967_(Entity entity); // addFreshEntity
+    boolean m_46961_(BlockPos pos, boolean drop); // destroyBlock
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.SignalGetter (plain, runs the mod off the game).
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+
+public interface SignalGetter extends BlockGetter {
+    boolean m_276867_(BlockPos pos); // hasNeighborSignal
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.block.FarmBlock (farmland with moisture 0..7).
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
+
+public class FarmBlock extends Block {
+    public static final IntegerProperty f_53243_ = IntegerProperty.create("moisture", 0, 7); // MOISTURE
+
+    public FarmBlock(Properties properties) { super(properties); }
+}

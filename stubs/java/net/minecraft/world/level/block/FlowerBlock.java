@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.block.FlowerBlock (a bush; type only).
+package net.minecraft.world.level.block;
+
+public class FlowerBlock extends BushBlock {
+    public FlowerBlock(Properties properties) { super(properties); }
+}

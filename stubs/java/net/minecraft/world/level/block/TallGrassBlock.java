@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.block.TallGrassBlock (a bush; type only).
+package net.minecraft.world.level.block;
+
+public class TallGrassBlock extends BushBlock {
+    public TallGrassBlock(Properties properties) { super(properties); }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.block.state.properties.Property (a named set of values; the first is the default).
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+public abstract class Property<T extends Comparable<T>> {
+    private final String name;
+    private final Class<T> type;
+
+    protected Property(String name, Class<T> type) { this.name = name; this.type = type; }
+
+    public String getName() { return name; }
+    public Class<T> getValueClass() { return type; }
+    public abstract List<T> getPossibleValues();
+    public T getDefault() { return getPossibleValues().get(0); }
+    @Override public String toString() { return name; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.chunk.ChunkSource (the level's chunks; all are loaded in this air world).
+package net.minecraft.world.level.chunk;
+
+import net.minecraft.world.level.Level;
+
+public class ChunkSource {
+    private final Level level;
+
+    public ChunkSource(Level level) { this.level = level; }
+
+    public LevelChunk m_7131_(int cx, int cz) { return level.getChunk(cx, cz); } // getChunkNow
+    public Level getLevel() { return level; }
+}

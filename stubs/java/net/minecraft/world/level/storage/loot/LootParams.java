@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.storage.loot.LootParams (the values a loot roll sees).
+package net.minecraft.world.level.storage.loot;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
+
+public class LootParams {
+    public static class Builder {
+        private final Level level;
+        private final Map<LootContextParam<?>, Object> params = new HashMap<>();
+
+        public Builder(Level level) { this.level = level; }
+
+        public Level getLevel() { return level; }
+        public <T> Builder withParameter(LootContextParam<T> p, T value) { params.put(p, value); return this; }
+        public <T> Builder withOptionalParameter(LootContextParam<T> p, T value) { if (value == null) params.remove(p); else params.put(p, value); return this; }
+        @SuppressWarnings("unchecked")
+        public <T> T m_287159_(LootContextParam<T> p) { return (T) params.get(p); } // getOptionalParameter
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Forge 47: net.minecraftforge.client.event.RegisterColorHandlersEvent (client mod-bus event; keeps the item tints registered).
+package net.minecraftforge.client.event;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.client.color.item.ItemColor;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterColorHandlersEvent extends Event {
+    public static class Item extends RegisterColorHandlersEvent {
+        public final Map<net.minecraft.world.item.Item, ItemColor> colors = new HashMap<>();
+
+        public void register(ItemColor color, ItemLike... items) {
+            for (ItemLike item : items) colors.put(item.m_5456_(), color);
+        }
+
+        /** The tint the game would draw the stack's layer with (-1: none). */
+        public int color(ItemStack stack, int tintIndex) {
+            ItemColor color = colors.get(stack.m_41720_());
+            return color == null ? -1 : color.m_92671_(stack, tintIndex);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Forge 47: net.minecraftforge.fml.ModLoadingContext (keeps the configs a mod registers, for the host).
+package net.minecraftforge.fml;
+
+import java.util.*;
+import net.minecraftforge.fml.config.*;
+
+public class ModLoadingContext {
+    private static final ModLoadingContext INSTANCE = new ModLoadingContext();
+    public final List<ModConfig> configs = new ArrayList<>();
+
+    public static ModLoadingContext get() { return INSTANCE; }
+    public void registerConfig(ModConfig.Type type, IConfigSpec<?> spec, String fileName) { configs.add(new ModConfig(type, spec, fileName)); }
+}

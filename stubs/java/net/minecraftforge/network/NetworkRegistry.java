@@ -1,0 +1,12 @@
+// Stand-in for Forge 47: net.minecraftforge.network.NetworkRegistry (makes channels).
+package net.minecraftforge.network;
+
+import java.util.function.*;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.network.simple.SimpleChannel;
+
+public class NetworkRegistry {
+    public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> version, Predicate<String> clientAccepts, Predicate<String> serverAccepts) {
+        return new SimpleChannel(name, version, clientAccepts, serverAccepts);
+    }
+}

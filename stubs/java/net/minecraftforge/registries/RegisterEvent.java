@@ -1,0 +1,8 @@
+// Stand-in for Forge 47: net.minecraftforge.registries.RegisterEvent (the host fires one per registry on the mod bus).
+package net.minecraftforge.registries;
+
+public class RegisterEvent extends net.minecraftforge.eventbus.api.Event {
+    private final ForgeRegistry<?> registry;
+    public RegisterEvent(ForgeRegistry<?> registry) { this.registry = registry; }
+    public ForgeRegistry<?> getForgeRegistry() { return registry; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for TC4 Revival: tc4revival.aspect.Aspect (an aspect of the catalog; primals have no components).
+package tc4revival.aspect;
+
+public record Aspect(String tag, int color, String chatColor, Aspect first, Aspect second) {
+    public boolean isPrimal() { return first == null; }
+    @Override public String toString() { return tag; }
+}

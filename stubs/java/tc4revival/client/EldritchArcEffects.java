@@ -1,0 +1,13 @@
+// Stand-in for TC4 Revival: tc4revival.client.EldritchArcEffects (records the arcs asked for).
+package tc4revival.client;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.phys.Vec3;
+
+public final class EldritchArcEffects {
+    private EldritchArcEffects() {}
+
+    public static void emit(ClientLevel level, Vec3 from, Vec3 to, float r, float g, float b, float width) {
+        ClientDraws.add("arc " + from + " -> " + to);
+    }
+}

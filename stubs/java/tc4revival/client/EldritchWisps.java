@@ -1,0 +1,12 @@
+// Stand-in for TC4 Revival: tc4revival.client.EldritchWisps (records the rune wisps asked for).
+package tc4revival.client;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+
+public final class EldritchWisps {
+    private EldritchWisps() {}
+
+    public static void rune(ClientLevel level, double x, double y, double z, float r, float g, float b, int life, float gravity) {
+        ClientDraws.add("rune " + x + "," + y + "," + z + " life " + life);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for TC4 Revival: tc4revival.config.TCConfig (the host's server config; values kept in memory).
+package tc4revival.config;
+
+public final class TCConfig {
+    public static final class Revival {
+        public String profile = "default";
+        public String profile() { return profile; }
+    }
+    public static final class Server {
+        public final Revival revival = new Revival();
+    }
+    public static final Server SERVER = new Server();
+
+    private TCConfig() {}
+}

@@ -1,0 +1,76 @@
+// Stand-in for TC4 Revival: tc4revival.content.EssentiaJarBlockEntity (a jar holding one aspect up to its capacity).
+package tc4revival.content;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+import tc4revival.aspect.Aspect;
+import tc4revival.aspect.AspectAmounts;
+import tc4revival.aspect.AspectNbt;
+import tc4revival.aspect.TCAspects;
+
+public class EssentiaJarBlockEntity extends BlockEntity {
+    private final int maxAmount;
+    private Aspect aspect, filter;
+    private int amount;
+    private Direction facing = Direction.NORTH;
+
+    /** A host jar (capacity 64). */
+    public EssentiaJarBlockEntity(BlockPos pos, BlockState state) { this(TCBlocks.JAR_TYPE, pos, state, 64); }
+    /** Subclasses with their own block entity type and capacity. */
+    public EssentiaJarBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state, int maxAmount) {
+        super(type, pos, state);
+        this.maxAmount = maxAmount;
+    }
+
+    public int amount() { return amount; }
+    public Aspect aspect() { return aspect; }
+    public Aspect filter() { return filter; }
+    public Direction facing() { return facing; }
+    public int maxAmount() { return maxAmount; }
+    public void setFilter(Aspect filter) { this.filter = filter; m_6596_(); }
+    public void setFacing(Direction facing) { this.facing = facing; m_6596_(); }
+
+    /** Adds up to n of a (only the stored aspect, only the filter); returns how much fits/was added. */
+    public int fill(Aspect a, int n, boolean simulate) {
+        if (a == null || n <= 0 || filter != null && filter != a || amount() > 0 && aspect() != a) return 0;
+        int k = Math.min(n, maxAmount - amount());
+        if (!simulate && k > 0) setContents(a, amount() + k);
+        return Math.max(0, k);
+    }
+    /** Takes up to n of a; returns how much is/was taken. */
+    public int drain(Aspect a, int n, boolean simulate) {
+        if (a == null || n <= 0 || aspect() != a) return 0;
+        int k = Math.min(n, amount());
+        if (!simulate && k > 0) setContents(a, amount() - k);
+        return k;
+    }
+    protected void setContents(Aspect a, int n) {
+        amount = Math.max(0, n);
+        aspect = amount > 0 ? a : null;
+        m_6596_();
+    }
+    /** Server tick: draws one unit from an essentia tube directly below. */
+    public void drawFromTube() {
+        if (f_58857_ == null || !(f_58857_.m_7702_(f_58858_.m_7495_()) instanceof EssentiaTransport tube) || !tube.canOutput(Direction.UP)) return;
+        Aspect a = tube.essentiaType(Direction.UP);
+        if (a != null && tube.essentiaAmount(Direction.UP) > 0 && fill(a, 1, true) == 1 && tube.takeEssentia(a, 1, Direction.UP) == 1)
+            fill(a, 1, false);
+    }
+    @Override protected void m_183515_(CompoundTag tag) {
+        super.m_183515_(tag);
+        AspectNbt.write(tag, new AspectAmounts().add(aspect, amount));
+        if (filter != null) tag.m_128359_("AspectFilter", filter.tag());
+    }
+    /** Reads the jar layout (also a jar item's tag): AspectNbt amounts plus "AspectFilter". */
+    @Override public void m_142466_(CompoundTag tag) {
+        super.m_142466_(tag);
+        AspectAmounts read = AspectNbt.read(tag, TCAspects.catalog()).amounts();
+        aspect = read.isEmpty() ? null : read.aspects().get(0);
+        amount = aspect == null ? 0 : Math.min(maxAmount, read.amount(aspect));
+        filter = TCAspects.catalog().find(tag.m_128461_("AspectFilter")).orElse(null);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for TC4 Revival: tc4revival.content.EssentiaPhialItem (empty, or 8 of one aspect in its tag).
+package tc4revival.content;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import tc4revival.aspect.Aspect;
+import tc4revival.aspect.AspectAmounts;
+import tc4revival.aspect.AspectNbt;
+import tc4revival.aspect.TCAspects;
+
+public class EssentiaPhialItem extends Item {
+    public static final int AMOUNT = 8;
+
+    public EssentiaPhialItem() { super(new Item.Properties()); }
+
+    public AspectAmounts storedAspects(ItemStack stack) { return AspectNbt.read(stack.m_41783_(), TCAspects.catalog()).amounts(); }
+
+    public static ItemStack filled(Aspect aspect) {
+        ItemStack stack = new ItemStack(TCItems.EMPTY_PHIAL.get());
+        stack.m_41751_(AspectNbt.write(new CompoundTag(), new AspectAmounts().add(aspect, AMOUNT)));
+        return stack;
+    }
+}

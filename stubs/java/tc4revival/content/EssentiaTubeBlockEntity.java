@@ -1,0 +1,38 @@
+// Stand-in for TC4 Revival: tc4revival.content.EssentiaTubeBlockEntity (a tube section holding one aspect; outputs on every face).
+package tc4revival.content;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import tc4revival.aspect.Aspect;
+
+public class EssentiaTubeBlockEntity extends BlockEntity implements EssentiaTransport {
+    public static final int CAPACITY = 64;
+    private Aspect aspect;
+    private int amount;
+
+    public EssentiaTubeBlockEntity(BlockPos pos, BlockState state) { super(TCBlocks.TUBE_TYPE, pos, state); }
+
+    public boolean canOutput(Direction side) { return true; }
+    public int suction(Direction side) { return amount < CAPACITY ? 32 : 0; }
+    public Aspect essentiaType(Direction side) { return amount > 0 ? aspect : null; }
+    public int essentiaAmount(Direction side) { return amount; }
+    public int takeEssentia(Aspect a, int n, Direction side) {
+        if (a == null || a != aspect || n <= 0) return 0;
+        int k = Math.min(n, amount);
+        amount -= k;
+        if (amount == 0) aspect = null;
+        m_6596_();
+        return k;
+    }
+    /** Also the test hook for filling a tube. */
+    public int addEssentia(Aspect a, int n, Direction side) {
+        if (a == null || n <= 0 || amount > 0 && a != aspect) return 0;
+        int k = Math.min(n, CAPACITY - amount);
+        aspect = a;
+        amount += k;
+        m_6596_();
+        return k;
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for TC4 Revival: tc4revival.content.NodeJarBlockEntity (a jarred aura node).
+package tc4revival.content;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import tc4revival.aspect.AspectAmounts;
+
+public class NodeJarBlockEntity extends BlockEntity {
+    private NodeJarData data = new NodeJarData(new AspectAmounts(), AuraNodeType.NORMAL, null, "");
+
+    public NodeJarBlockEntity(BlockPos pos, BlockState state) { super(TCBlocks.NODE_JAR_TYPE, pos, state); }
+
+    public AuraNodeType nodeType() { return data.type(); }
+    public AuraNodeModifier nodeModifier() { return data.modifier(); }
+    /** The node's base (maximum) aspects, a copy. */
+    public AspectAmounts base() { return data.capacity().copy(); }
+    /** A copy of the node's data. */
+    public NodeJarData contents() { return data.copy(); }
+    public void configure(NodeJarData data) {
+        this.data = data.copy();
+        m_6596_();
+    }
+    @Override protected void m_183515_(CompoundTag tag) {
+        super.m_183515_(tag);
+        tag.m_128365_("Node", data.write());
+    }
+    @Override public void m_142466_(CompoundTag tag) {
+        super.m_142466_(tag);
+        if (tag.m_128441_("Node")) data = NodeJarData.read(tag.m_128469_("Node"));
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for TC4 Revival: tc4revival.content.TCItems (the host's items, by id "thaumcraft:<path>", for the host to register).
+package tc4revival.content;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+
+public final class TCItems {
+    public static final Map<String, Item> ITEMS = new LinkedHashMap<>();
+
+    public static final Supplier<Item> CASTING_WAND = item("wand_casting", new CastingWandItem());
+    public static final Supplier<Item> EMPTY_PHIAL = item("essentia_phial", new EssentiaPhialItem());
+    public static final Supplier<Item> WISP_ESSENCE = item("wisp_essence", new WispEssenceItem());
+    public static final Supplier<Item> JAR = item("jar_normal", new EssentiaJarItem(TCBlocks.JAR, false));
+    public static final Supplier<Item> NODE_JAR = item("node_jar", new BlockItem(TCBlocks.NODE_JAR, new Item.Properties()));
+    static {
+        for (WandParts.Rod rod : WandParts.Rod.values())
+            if (rod != WandParts.Rod.WOOD && !rod.tag.contains(":")) item(WandComponent.rodPath(rod), new Item(new Item.Properties()));
+        for (WandParts.Cap cap : WandParts.Cap.values()) item(WandComponent.capPath(cap), new Item(new Item.Properties()));
+    }
+
+    private TCItems() {}
+
+    private static Supplier<Item> item(String path, Item item) {
+        ITEMS.put("thaumcraft:" + path, item);
+        return () -> item;
+    }
+}

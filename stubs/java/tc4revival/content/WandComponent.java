@@ -1,0 +1,9 @@
+// Stand-in for TC4 Revival: tc4revival.content.WandComponent (item paths of rods and caps: thaumcraft:<path>).
+package tc4revival.content;
+
+public final class WandComponent {
+    private WandComponent() {}
+
+    public static String rodPath(WandParts.Rod rod) { return "wand_rod_" + rod.tag; }
+    public static String capPath(WandParts.Cap cap) { return "wand_cap_" + cap.tag; }
+}

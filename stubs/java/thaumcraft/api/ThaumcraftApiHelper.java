@@ -1,0 +1,16 @@
+// Stand-in for TC4 Revival API: thaumcraft.api.ThaumcraftApiHelper (research checks).
+package thaumcraft.api;
+
+import net.minecraft.server.level.ServerPlayer;
+import tc4revival.research.KnowledgeSavedData;
+import thaumcraft.api.research.ResearchCategories;
+
+public final class ThaumcraftApiHelper {
+    private ThaumcraftApiHelper() {}
+
+    /** Granted to that player and enabled. */
+    public static boolean isResearchComplete(ServerPlayer player, String key) {
+        return ResearchCategories.isEnabled(key) && KnowledgeSavedData.get(player.m_20194_()).snapshot(player.m_20148_())
+                .map(k -> k.researchMarkers().contains(key)).orElse(false);
+    }
+}

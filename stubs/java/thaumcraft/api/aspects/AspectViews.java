@@ -1,0 +1,16 @@
+// Stand-in for TC4 Revival API: thaumcraft.api.aspects.AspectViews (how an aspect looks: colour, icon, name).
+package thaumcraft.api.aspects;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+
+public final class AspectViews {
+    public record Appearance(int color, ResourceLocation texture, Component name) {}
+
+    private AspectViews() {}
+
+    public static Appearance of(tc4revival.aspect.Aspect aspect) {
+        return new Appearance(aspect.color(), new ResourceLocation("thaumcraft", "textures/aspects/" + aspect.tag() + ".png"),
+                Component.m_237115_("tc.aspect." + aspect.tag()));
+    }
+}

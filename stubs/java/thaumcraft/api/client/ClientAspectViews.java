@@ -1,0 +1,9 @@
+// Stand-in for TC4 Revival API: thaumcraft.api.client.ClientAspectViews (client-side aspect appearance).
+package thaumcraft.api.client;
+
+import thaumcraft.api.aspects.AspectViews;
+
+public final class ClientAspectViews {
+    private ClientAspectViews() {}
+    public static AspectViews.Appearance view(tc4revival.aspect.Aspect aspect) { return AspectViews.of(aspect); }
+}
