@@ -32,6 +32,8 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.*;
 import net.minecraftforge.server.ServerLifecycleHooks;
 import tc4revival.compat.kubejs.ThaumcraftKubeJSPlugin;
+import tc4revival.content.TCBlocks;
+import tc4revival.content.TCItems;
 
 public final class ExampleHost {
     private static ExampleHost instance;
@@ -78,7 +80,10 @@ public final class ExampleHost {
             if (s != null && (s.modid().isEmpty() || s.modid().equals(modId)) && List.of(s.value()).contains(FMLEnvironment.dist))
                 (s.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(c);
         }
-        // Registration in Forge's order (blocks, items, then the rest), configs, setup.
+        // The host mod registers its own content; then registration in Forge's order (blocks, items, then the rest), configs, setup.
+        TCBlocks.BLOCKS.forEach((k, v) -> ForgeRegistries.BLOCKS.register(new ResourceLocation(k), v));
+        TCItems.ITEMS.forEach((k, v) -> ForgeRegistries.ITEMS.register(new ResourceLocation(k), v));
+        TCBlocks.BLOCK_ENTITY_TYPES.forEach((k, v) -> ForgeRegistries.BLOCK_ENTITY_TYPES.register(new ResourceLocation(k), v));
         for (ForgeRegistry<?> registry : List.copyOf(ForgeRegistries.REGISTRIES.values())) modBus.post(new RegisterEvent(registry));
         ModLoadingContext.get().configs.forEach(c -> c.spec().load());
         FMLCommonSetupEvent common = new FMLCommonSetupEvent();

@@ -70,7 +70,7 @@ public class NodeModifierEntity extends SyncedEntity implements MenuProvider, Re
     public int remainingEssences() { return remainingEssences; }
 
     public NodeJarBlockEntity jar() {
-        return level != null && level.getBlockEntity(worldPosition.above()) instanceof NodeJarBlockEntity j ? j : null;
+        return f_58857_ != null && f_58857_.m_7702_(f_58858_.m_7494_()) instanceof NodeJarBlockEntity j ? j : null;
     }
 
     /**
@@ -97,8 +97,8 @@ public class NodeModifierEntity extends SyncedEntity implements MenuProvider, Re
         // negative sides and three on the positive. Unloaded chunks are skipped.
         for (int x = -4; x < 4; x++)
             for (int z = -4; z < 4; z++) {
-                BlockPos p = worldPosition.offset(x, 0, z);
-                if (level.hasChunkAt(p) && level.getBlockEntity(p) instanceof ArcanePedestalBlockEntity pedestal)
+                BlockPos p = f_58858_.m_7918_(x, 0, z);
+                if (f_58857_.m_46805_(p) && f_58857_.m_7702_(p) instanceof ArcanePedestalBlockEntity pedestal)
                     list.add(pedestal);
             }
         return list;
@@ -108,7 +108,7 @@ public class NodeModifierEntity extends SyncedEntity implements MenuProvider, Re
      * Returns the aspect tag only for wisp essence holding exactly one aspect, otherwise null.
      */
     private static String essence(ItemStack stack) {
-        if (!(stack.getItem() instanceof WispEssenceItem item)) return null;
+        if (!(stack.m_41720_() instanceof WispEssenceItem item)) return null;
         AspectAmounts aspects = item.storedAspects(stack);
         return aspects.size() == 1 ? aspects.aspects().get(0).tag() : null;
     }
@@ -117,8 +117,8 @@ public class NodeModifierEntity extends SyncedEntity implements MenuProvider, Re
      * Returns false so callers can write "return failStart()". The sound plays server-side only.
      */
     private boolean failStart() {
-        if (level != null && !level.isClientSide)
-            level.playSound(null, worldPosition, TCSounds.CRAFT_FAIL.get(), SoundSource.BLOCKS, 0.5f, 1f);
+        if (f_58857_ != null && !f_58857_.f_46443_)
+            f_58857_.m_5594_(null, f_58858_, TCSounds.CRAFT_FAIL.get(), SoundSource.BLOCKS, 0.5f, 1f);
         return false;
     }
 
@@ -127,9 +127,9 @@ public class NodeModifierEntity extends SyncedEntity implements MenuProvider, Re
      * server player outside creative mode.
      */
     public boolean start(NodeOperation op, Player player) {
-        if (!(level instanceof ServerLevel) || active() || !ATConfig.enabled("node_modifier")) return false;
+        if (!(f_58857_ instanceof ServerLevel) || active() || !ATConfig.enabled("node_modifier")) return false;
         if (!available().contains(op)) return failStart();
-        if (player instanceof ServerPlayer server && !player.getAbilities().instabuild
+        if (player instanceof ServerPlayer server && !player.m_150110_().f_35937_
                 && !ThaumcraftApiHelper.isResearchComplete(server, "pelnero:NODEMODIFIER"))
             return failStart();
         NodeOperationCosts cost = NodeOperationCosts.get(op);
@@ -142,7 +142,7 @@ public class NodeModifierEntity extends SyncedEntity implements MenuProvider, Re
         if (op == NodeOperation.ADD_ASPECT) {
             HashSet<String> values = new HashSet<>();
             for (ArcanePedestalBlockEntity p : pedestals) {
-                String tag = essence(p.getItem(0));
+                String tag = essence(p.m_8020_(0));
                 if (tag != null) values.add(tag);
             }
             if (values.size() != 1) return failStart();
@@ -152,7 +152,7 @@ public class NodeModifierEntity extends SyncedEntity implements MenuProvider, Re
         // An empty expected tag accepts any single-aspect essence.
         String expected = chosen;
         long count = pedestals.stream().filter(p -> {
-            String a = essence(p.getItem(0));
+            String a = essence(p.m_8020_(0));
             return a != null && (expected.isEmpty() || expected.equals(a));
         }).count();
         // Counts pedestals, not items: a stack of 4 on one pedestal counts once here, so
@@ -169,7 +169,7 @@ public class NodeModifierEntity extends SyncedEntity implements MenuProvider, Re
         currParticleColor = TCAspects.catalog().find("auram").map(Aspect::color).orElse(0xFFC0FF);
         target = jar().contents().write();
         sync();
-        level.playSound(null, worldPosition, TCSounds.CRAFT_START.get(), SoundSource.BLOCKS, 0.5f, 1f);
+        f_58857_.m_5594_(null, f_58858_, TCSounds.CRAFT_START.get(), SoundSource.BLOCKS, 0.5f, 1f);
         return true;
     }
 
@@ -188,8 +188,8 @@ public class NodeModifierEntity extends SyncedEntity implements MenuProvider, Re
     }
 
     public void cancel() {
-        if (active() && level != null && !level.isClientSide)
-            level.playSound(null, worldPosition, TCSounds.CRAFT_FAIL.get(), SoundSource.BLOCKS, 0.5f, 1f);
+        if (active() && f_58857_ != null && !f_58857_.f_46443_)
+            f_58857_.m_5594_(null, f_58858_, TCSounds.CRAFT_FAIL.get(), SoundSource.BLOCKS, 0.5f, 1f);
         cleanup();
     }
 
@@ -198,33 +198,33 @@ public class NodeModifierEntity extends SyncedEntity implements MenuProvider, Re
      * where the beams were drawn. Otherwise it falls back to any matching pedestal in range.
      */
     private ArcanePedestalBlockEntity findMatchingPedestal() {
-        if (activePedestal != null && level.hasChunkAt(activePedestal) && level.getBlockEntity(
+        if (activePedestal != null && f_58857_.m_46805_(activePedestal) && f_58857_.m_7702_(
                 activePedestal) instanceof ArcanePedestalBlockEntity p) {
-            String tag = essence(p.getItem(0));
+            String tag = essence(p.m_8020_(0));
             if (tag != null && (selected.isEmpty() || selected.equals(tag))) return p;
         }
         for (ArcanePedestalBlockEntity p : pedestals()) {
-            String tag = essence(p.getItem(0));
+            String tag = essence(p.m_8020_(0));
             if (tag != null && (selected.isEmpty() || selected.equals(tag))) return p;
         }
         return null;
     }
 
     public void clientTick() {
-        if (!active() || level == null) return;
+        if (!active() || f_58857_ == null) return;
         clientTicks++;
         // Keeps client-only effect classes from loading on a dedicated server.
         DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
-            ATEffects.spawnFlare(level, worldPosition.getX() + 0.5D, worldPosition.getY(), worldPosition.getZ() + 0.5D,
+            ATEffects.spawnFlare(f_58857_, f_58858_.m_123341_() + 0.5D, f_58858_.m_123342_(), f_58858_.m_123343_() + 0.5D,
                     0.0D, 0.05D, 0.0D, currParticleColor, 1f, 20);
-            if (clientTicks % 10 == 0) ATEffects.spawnNodeModifierRunes(level, worldPosition);
+            if (clientTicks % 10 == 0) ATEffects.spawnNodeModifierRunes(f_58857_, f_58858_);
         });
     }
 
     public void tick() {
         // While the cost row is disabled or the payment aspect is unknown, the operation stays
         // active but makes no progress.
-        if (!(level instanceof ServerLevel server) || !active() || NodeOperationCosts.get(
+        if (!(f_58857_ instanceof ServerLevel server) || !active() || NodeOperationCosts.get(
                 operation) == null || TCAspects.catalog().find(paymentAspect).isEmpty()) return;
         NodeJarBlockEntity jar = jar();
         // Any change to the jar's node, removal of the jar, or disabling in config aborts the
@@ -237,15 +237,15 @@ public class NodeModifierEntity extends SyncedEntity implements MenuProvider, Re
         soundTicks++;
         if (soundTicks % 65 == 0) {
             soundTicks = 0;
-            level.playSound(null, worldPosition, TCSounds.INFUSER.get(), SoundSource.BLOCKS, 0.5f, 1f);
+            f_58857_.m_5594_(null, f_58858_, TCSounds.INFUSER.get(), SoundSource.BLOCKS, 0.5f, 1f);
         }
         if (remainingEssentia > 0) {
             // One essentia unit is attempted every 20 ticks. With amount 64, payment takes at
             // least 1280 ticks.
             if (ticks % 20 == 0) {
-                Vec3 dst = new Vec3(worldPosition.getX() + 0.5D, worldPosition.getY() + 1.4D,
-                        worldPosition.getZ() + 0.5D);
-                if (supply.take(server, worldPosition, dst, TCAspects.catalog().require(paymentAspect), 16, 8) > 0) {
+                Vec3 dst = new Vec3(f_58858_.m_123341_() + 0.5D, f_58858_.m_123342_() + 1.4D,
+                        f_58858_.m_123343_() + 0.5D);
+                if (supply.take(server, f_58858_, dst, TCAspects.catalog().require(paymentAspect), 16, 8) > 0) {
                     remainingEssentia--;
                     sync();
                     // Resetting here makes the essence phase start at ticks == 1.
@@ -260,14 +260,14 @@ public class NodeModifierEntity extends SyncedEntity implements MenuProvider, Re
             if (ticks == 1) {
                 ArcanePedestalBlockEntity pedestal = findMatchingPedestal();
                 if (pedestal != null) {
-                    activePedestal = pedestal.getBlockPos();
-                    String tag = essence(pedestal.getItem(0));
+                    activePedestal = pedestal.m_58899_();
+                    String tag = essence(pedestal.m_8020_(0));
                     int color = TCAspects.catalog().require(tag).color();
                     currParticleColor = color;
                     sync();
-                    Vec3 dst = new Vec3(activePedestal.getX() + 0.5D, activePedestal.getY() + 1.3D,
-                            activePedestal.getZ() + 0.5D);
-                    double mx = worldPosition.getX(), my = worldPosition.getY() + 1.5D, mz = worldPosition.getZ();
+                    Vec3 dst = new Vec3(activePedestal.m_123341_() + 0.5D, activePedestal.m_123342_() + 1.3D,
+                            activePedestal.m_123343_() + 0.5D);
+                    double mx = f_58858_.m_123341_(), my = f_58858_.m_123342_() + 1.5D, mz = f_58858_.m_123343_();
                     ATNetwork.floatyLine(server, new Vec3(mx + 0.2D, my, mz + 0.2D), dst, color, 200, true);
                     ATNetwork.floatyLine(server, new Vec3(mx + 0.2D, my, mz + 0.7D), dst, color, 200, true);
                     ATNetwork.floatyLine(server, new Vec3(mx + 0.7D, my, mz + 0.2D), dst, color, 200, true);
@@ -279,11 +279,11 @@ public class NodeModifierEntity extends SyncedEntity implements MenuProvider, Re
             if (ticks < 200) return;
             ArcanePedestalBlockEntity pedestal = findMatchingPedestal();
             if (pedestal != null) {
-                String tag = essence(pedestal.getItem(0));
+                String tag = essence(pedestal.m_8020_(0));
                 int color = TCAspects.catalog().require(tag).color();
-                pedestal.removeItem(0, 1);
-                ATNetwork.sparkleBurst(server, new Vec3(pedestal.getBlockPos().getX() + 0.5D,
-                        pedestal.getBlockPos().getY() + 1.5D, pedestal.getBlockPos().getZ() + 0.5D), 8, color);
+                pedestal.m_7407_(0, 1);
+                ATNetwork.sparkleBurst(server, new Vec3(pedestal.m_58899_().m_123341_() + 0.5D,
+                        pedestal.m_58899_().m_123342_() + 1.5D, pedestal.m_58899_().m_123343_() + 0.5D), 8, color);
                 remainingEssences--;
                 ticks = 0;
                 activePedestal = null;
@@ -324,9 +324,9 @@ public class NodeModifierEntity extends SyncedEntity implements MenuProvider, Re
         }
         // The node id is kept; only aspects, type and modifier change.
         jar.configure(new NodeJarData(charge, type, quality, data.id(), base));
-        ATNetwork.sparkleBurst(server, new Vec3(worldPosition.getX() + 0.5D, worldPosition.getY() + 2.0D,
-                worldPosition.getZ() + 0.5D), 8, 0xFFFFFFFF);
-        level.playSound(null, worldPosition, TCSounds.ZAP.get(), SoundSource.BLOCKS, 0.3f, 1f);
+        ATNetwork.sparkleBurst(server, new Vec3(f_58858_.m_123341_() + 0.5D, f_58858_.m_123342_() + 2.0D,
+                f_58858_.m_123343_() + 0.5D), 8, 0xFFFFFFFF);
+        f_58857_.m_5594_(null, f_58858_, TCSounds.ZAP.get(), SoundSource.BLOCKS, 0.3f, 1f);
         // Runs after configure: active() turns false, so the jar change just made does not trigger
         // cancel() on the next tick.
         cleanup();
@@ -342,53 +342,53 @@ public class NodeModifierEntity extends SyncedEntity implements MenuProvider, Re
     }
 
     @Override
-    protected void saveAdditional(CompoundTag nbt) {
-        super.saveAdditional(nbt);
+    protected void m_183515_(CompoundTag nbt) {
+        super.m_183515_(nbt);
         if (operation != null) {
             // The operation is stored by lowercase name and the payment aspect only while active,
             // so an idle entity loads with an empty payment aspect.
-            nbt.putString("operation", operation.name().toLowerCase(Locale.ROOT));
-            nbt.putString("paymentAspect", paymentAspect);
+            nbt.m_128359_("operation", operation.name().toLowerCase(Locale.ROOT));
+            nbt.m_128359_("paymentAspect", paymentAspect);
         }
-        nbt.putInt("remainingEssentia", remainingEssentia);
-        nbt.putInt("remainingEssences", remainingEssences);
-        nbt.putInt("ticks", ticks);
-        nbt.putInt("soundTicks", soundTicks);
-        nbt.putInt("currParticleColor", currParticleColor);
-        nbt.putString("selected", selected);
-        nbt.put("target", target.copy());
+        nbt.m_128405_("remainingEssentia", remainingEssentia);
+        nbt.m_128405_("remainingEssences", remainingEssences);
+        nbt.m_128405_("ticks", ticks);
+        nbt.m_128405_("soundTicks", soundTicks);
+        nbt.m_128405_("currParticleColor", currParticleColor);
+        nbt.m_128359_("selected", selected);
+        nbt.m_128365_("target", target.m_6426_());
     }
 
     @Override
-    public void load(CompoundTag nbt) {
-        super.load(nbt);
+    public void m_142466_(CompoundTag nbt) {
+        super.m_142466_(nbt);
         // A string tag (type 8) is matched by name, ignoring case. An integer is read as an
         // ordinal through byId. Anything unrecognized leaves the entity idle.
-        operation = nbt.contains("operation", 8) ? Arrays.stream(NodeOperation.values()).filter(operation -> operation.name()
-                        .equalsIgnoreCase(nbt.getString("operation")))
-                .findFirst().orElse(null) : NodeOperation.byId(nbt.contains("operation") ? nbt.getInt("operation") : -1)
+        operation = nbt.m_128425_("operation", 8) ? Arrays.stream(NodeOperation.values()).filter(operation -> operation.name()
+                        .equalsIgnoreCase(nbt.m_128461_("operation")))
+                .findFirst().orElse(null) : NodeOperation.byId(nbt.m_128441_("operation") ? nbt.m_128451_("operation") : -1)
                 .orElse(null);
         // Without a stored payment aspect, the enum's default essentia is used.
-        paymentAspect = nbt.contains("paymentAspect") ? nbt.getString("paymentAspect") : operation == null ? "" :
+        paymentAspect = nbt.m_128441_("paymentAspect") ? nbt.m_128461_("paymentAspect") : operation == null ? "" :
                 operation.essentia;
         // Counters are clamped so negative stored values cannot reach the modulo and countdown
         // checks in tick().
-        remainingEssentia = Math.max(0, nbt.getInt("remainingEssentia"));
-        remainingEssences = Math.max(0, nbt.getInt("remainingEssences"));
-        ticks = Math.max(0, nbt.getInt("ticks"));
-        soundTicks = Math.max(0, nbt.getInt("soundTicks"));
-        currParticleColor = nbt.contains("currParticleColor") ? nbt.getInt("currParticleColor") : 0xFFC0FF;
-        selected = nbt.getString("selected");
-        target = nbt.getCompound("target").copy();
+        remainingEssentia = Math.max(0, nbt.m_128451_("remainingEssentia"));
+        remainingEssences = Math.max(0, nbt.m_128451_("remainingEssences"));
+        ticks = Math.max(0, nbt.m_128451_("ticks"));
+        soundTicks = Math.max(0, nbt.m_128451_("soundTicks"));
+        currParticleColor = nbt.m_128441_("currParticleColor") ? nbt.m_128451_("currParticleColor") : 0xFFC0FF;
+        selected = nbt.m_128461_("selected");
+        target = nbt.m_128469_("target").m_6426_();
     }
 
     @Override
-    public Component getDisplayName() {
-        return Component.translatable("block.pelnero.node_modifier");
+    public Component m_5446_() {
+        return Component.m_237115_("block.pelnero.node_modifier");
     }
 
     @Override
-    public AbstractContainerMenu createMenu(int id, Inventory inventory, Player player) {
+    public AbstractContainerMenu m_7208_(int id, Inventory inventory, Player player) {
         return new NodeModifierMenu(id, inventory, this);
     }
 }

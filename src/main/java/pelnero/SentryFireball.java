@@ -1,0 +1,32 @@
+package pelnero;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.AbstractHurtingProjectile;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
+
+/** The burning sentry's shot: burns and hurts what it hits like a small fireball, but lights no blocks. */
+public class SentryFireball extends AbstractHurtingProjectile {
+    public SentryFireball(EntityType<SentryFireball> type, Level level) {
+        super(type, level);
+    }
+
+    @Override
+    protected void onHitEntity(EntityHitResult hit) {
+        super.onHitEntity(hit);
+        if (m_9236_().f_46443_ || !(hit.m_82443_() instanceof LivingEntity target)) return;
+        // Five seconds of fire and 5 damage, as a blaze's small fireball gives.
+        target.m_20254_(5);
+        target.m_6469_(new DamageSource("fireball", this), 5F);
+    }
+
+    @Override
+    protected void onHit(HitResult hit) {
+        // Blocks are left alone; any hit ends the shot.
+        super.onHit(hit);
+        if (!m_9236_().f_46443_) m_146870_();
+    }
+}
