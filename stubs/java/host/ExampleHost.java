@@ -32,8 +32,7 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.*;
 import net.minecraftforge.server.ServerLifecycleHooks;
 import tc4revival.compat.kubejs.ThaumcraftKubeJSPlugin;
-import tc4revival.content.TCBlocks;
-import tc4revival.content.TCItems;
+import tc4revival.content.*;
 
 public final class ExampleHost {
     private static ExampleHost instance;
@@ -53,7 +52,6 @@ public final class ExampleHost {
     public final Minecraft client = Minecraft.m_91087_();
     public final CommandDispatcher<CommandSourceStack> commands;
 
-    /** The host, loading the mod on the first call (extraMods then count as loaded, e.g. "computercraft"). */
     public static synchronized ExampleHost get(String... extraMods) {
         if (instance == null)
             try { instance = new ExampleHost(extraMods); } catch (Exception e) { throw new IllegalStateException("Mod loading failed", e); }
@@ -70,7 +68,6 @@ public final class ExampleHost {
         ModList.get().mods.addAll(List.of("minecraft", "forge", "thaumcraft", modId));
         ModList.get().mods.addAll(List.of(extraMods));
 
-        // Construction with the mod's bus, then its @EventBusSubscriber classes for this side.
         List<Class<?>> classes = scan(Path.of(toml.toURI()).getParent().getParent());
         FMLJavaModLoadingContext.get().modEventBus = modBus;
         mod = classes.stream().filter(c -> c.isAnnotationPresent(Mod.class) && c.getAnnotation(Mod.class).value().equals(modId)).findFirst()
@@ -80,7 +77,6 @@ public final class ExampleHost {
             if (s != null && (s.modid().isEmpty() || s.modid().equals(modId)) && List.of(s.value()).contains(FMLEnvironment.dist))
                 (s.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(c);
         }
-        // The host mod registers its own content; then registration in Forge's order (blocks, items, then the rest), configs, setup.
         TCBlocks.BLOCKS.forEach((k, v) -> ForgeRegistries.BLOCKS.register(new ResourceLocation(k), v));
         TCItems.ITEMS.forEach((k, v) -> ForgeRegistries.ITEMS.register(new ResourceLocation(k), v));
         TCBlocks.BLOCK_ENTITY_TYPES.forEach((k, v) -> ForgeRegistries.BLOCK_ENTITY_TYPES.register(new ResourceLocation(k), v));
@@ -96,7 +92,6 @@ public final class ExampleHost {
         modBus.post(itemColors);
         loadKubeJS();
 
-        // The integrated server with one level and player; the client level mirrors it.
         ServerLifecycleHooks.currentServer = server;
         ResourceKey<Level> overworld = ResourceKey.create(ResourceKey.createRegistryKey(new ResourceLocation("dimension")), new ResourceLocation("overworld"));
         server.addLevel(level = new ServerLevel(server, overworld, 0L));
@@ -114,10 +109,8 @@ public final class ExampleHost {
         ForgeChunkManager.validate(level); // level load: mods check their forced-chunk tickets
     }
 
-    /** Server data (re)load: KubeJS server-data listeners get the pack data. */
     public void reloadServerData() { ThaumcraftKubeJSPlugin.serverDataLoaded(); }
 
-    /** n game ticks: the server (with ServerTickEvent), then the client (level, screen, ClientTickEvent). */
     public void tick(int n) {
         for (int i = 0; i < n; i++) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
@@ -130,7 +123,6 @@ public final class ExampleHost {
         }
     }
 
-    /** The plug-ins kubejs.plugins.txt files name, with their hooks called in KubeJS's order. */
     private void loadKubeJS() throws Exception {
         for (URL url : Collections.list(LOADER.getResources("kubejs.plugins.txt")))
             for (String line : new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8).split("\\R"))
@@ -142,7 +134,6 @@ public final class ExampleHost {
         plugins.forEach(p -> p.registerBindings(new BindingsEvent()));
     }
 
-    /** Every class under the mod's classpath root, loaded without running static initialisers. */
     private static List<Class<?>> scan(Path root) throws Exception {
         List<Class<?>> out = new ArrayList<>();
         try (var files = Files.walk(root)) {
@@ -154,7 +145,6 @@ public final class ExampleHost {
         return out;
     }
 
-    /** Loads the mod (args: extra loaded mod ids) and prints every id it registered, per registry, sorted. */
     public static void main(String[] args) {
         ExampleHost host = get(args);
         ForgeRegistries.REGISTRIES.forEach((name, registry) -> registry.getEntries().stream().map(e -> e.getKey().toString())

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.ChatFormatting (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: ChatFormatting.
 package net.minecraft;
 
 public enum ChatFormatting {

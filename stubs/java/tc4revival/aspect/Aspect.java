@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival: tc4revival.aspect.Aspect (an aspect of the catalog; primals have no components).
+// Stand-in for TC4 Revival: Aspect.
 package tc4revival.aspect;
 
 public record Aspect(String tag, int color, String chatColor, Aspect first, Aspect second) {

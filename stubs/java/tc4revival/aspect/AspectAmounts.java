@@ -1,25 +1,19 @@
-// Stand-in for TC4 Revival: tc4revival.aspect.AspectAmounts (ordered, mutable aspect -> amount list).
+// Stand-in for TC4 Revival: AspectAmounts.
 package tc4revival.aspect;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public class AspectAmounts {
     private final Map<Aspect, Integer> amounts = new LinkedHashMap<>();
 
-    /** Adds n (ignored when not positive). */
     public AspectAmounts add(Aspect aspect, int n) {
         if (aspect != null && n > 0) amounts.merge(aspect, n, Integer::sum);
         return this;
     }
-    /** Raises the amount to at least n. */
     public AspectAmounts merge(Aspect aspect, int n) {
         if (aspect != null && n > amount(aspect)) amounts.put(aspect, n);
         return this;
     }
-    /** Removes up to n; an aspect at 0 is dropped. Returns whether anything was removed. */
     public boolean remove(Aspect aspect, int n) {
         int have = amount(aspect);
         if (have == 0 || n <= 0) return false;

@@ -1,19 +1,13 @@
-// Stand-in for TC4 Revival: tc4revival.aspect.AspectCatalog (the aspects by tag, primals in catalog order).
+// Stand-in for TC4 Revival: AspectCatalog.
 package tc4revival.aspect;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Optional;
+import java.util.*;
 
 public class AspectCatalog {
     public enum Reduction { SUM }
 
     private final Map<String, Aspect> byTag = new LinkedHashMap<>();
 
-    /** Adds a primal (components null) or a compound whose two components are already present. */
     public Aspect define(String tag, int color, String chat, String first, String second) {
         Aspect a = new Aspect(tag, color, chat, first == null ? null : require(first), second == null ? null : require(second));
         byTag.put(tag, a);
@@ -29,7 +23,6 @@ public class AspectCatalog {
         for (Aspect a : byTag.values()) if (a.isPrimal()) list.add(a);
         return list;
     }
-    /** Replaces every compound by its two components, recursively, summing the amounts. */
     public AspectAmounts toPrimals(AspectAmounts amounts, Reduction reduction) {
         AspectAmounts out = new AspectAmounts();
         for (Aspect a : amounts.aspects()) reduce(a, amounts.amount(a), out);

@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival: tc4revival.aspect.AspectNbt (amounts in a tag: "Aspects" -> {"0": {key, amount}, ...}).
+// Stand-in for TC4 Revival: AspectNbt.
 package tc4revival.aspect;
 
 import net.minecraft.nbt.CompoundTag;
@@ -20,7 +20,6 @@ public final class AspectNbt {
         tag.m_128365_("Aspects", list);
         return tag;
     }
-    /** Unknown tags and non-positive amounts are skipped. */
     public static Read read(CompoundTag tag, AspectCatalog catalog) {
         AspectAmounts out = new AspectAmounts();
         CompoundTag list = tag == null ? new CompoundTag() : tag.m_128469_("Aspects");

@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival: tc4revival.aspect.TCAspects (the game's aspect catalog, from shared/aspects.md).
+// Stand-in for TC4 Revival: TCAspects.
 package tc4revival.aspect;
 
 public final class TCAspects {

@@ -1,12 +1,10 @@
-// Stand-in for TC4 Revival: tc4revival.client.ArcaneWorkbenchRenderer (the workbench item model; records draws).
+// Stand-in for TC4 Revival: ArcaneWorkbenchRenderer.
 package tc4revival.client;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
-import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.*;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.ItemDisplayContext;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 
 public final class ArcaneWorkbenchRenderer {
     private static final ResourceLocation TEXTURE = new ResourceLocation("thaumcraft", "textures/models/arcaneworkbench.png");

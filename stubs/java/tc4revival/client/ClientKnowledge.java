@@ -1,8 +1,7 @@
-// Stand-in for TC4 Revival: tc4revival.client.ClientKnowledge (the aspects the local player has discovered, once synced).
+// Stand-in for TC4 Revival: ClientKnowledge.
 package tc4revival.client;
 
-import java.util.Optional;
-import java.util.Set;
+import java.util.*;
 import tc4revival.aspect.Aspect;
 
 public final class ClientKnowledge {
@@ -14,8 +13,6 @@ public final class ClientKnowledge {
 
     private ClientKnowledge() {}
 
-    /** Empty until the server has synced knowledge. */
     public static Optional<Snapshot> snapshot() { return Optional.ofNullable(current); }
-    /** Sync hook: the known aspect tags, or null for "not synced". */
     public static void sync(Set<String> aspects) { current = aspects == null ? null : new Snapshot(Set.copyOf(aspects)); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival: tc4revival.client.EldritchArcEffects (records the arcs asked for).
+// Stand-in for TC4 Revival: EldritchArcEffects.
 package tc4revival.client;
 
 import net.minecraft.client.multiplayer.ClientLevel;

@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival: tc4revival.client.EldritchWisps (records the rune wisps asked for).
+// Stand-in for TC4 Revival: EldritchWisps.
 package tc4revival.client;
 
 import net.minecraft.client.multiplayer.ClientLevel;

@@ -1,14 +1,12 @@
-// Stand-in for TC4 Revival: tc4revival.client.EssentiaJarRenderer (jar label and liquid; records what it draws).
+// Stand-in for TC4 Revival: EssentiaJarRenderer.
 package tc4revival.client;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
-import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.*;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import tc4revival.content.EssentiaJarBlockEntity;
 
-/** Implements BlockEntityRenderer<BlockEntity> (not <EssentiaJarBlockEntity>): subclasses declare m_6922_(BlockEntity, ...). */
 public class EssentiaJarRenderer implements BlockEntityRenderer<BlockEntity> {
     public EssentiaJarRenderer(BlockEntityRendererProvider.Context ctx) {}
 

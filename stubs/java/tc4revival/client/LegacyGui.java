@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival: tc4revival.client.LegacyGui (GUI blits from textures of any size; records them).
+// Stand-in for TC4 Revival: LegacyGui.
 package tc4revival.client;
 
 import net.minecraft.client.gui.GuiGraphics;

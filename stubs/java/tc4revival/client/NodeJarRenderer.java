@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival: tc4revival.client.NodeJarRenderer (draws a node; records it).
+// Stand-in for TC4 Revival: NodeJarRenderer.
 package tc4revival.client;
 
 import com.mojang.blaze3d.vertex.PoseStack;

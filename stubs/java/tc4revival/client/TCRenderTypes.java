@@ -1,15 +1,9 @@
-// Stand-in for TC4 Revival: tc4revival.client.TCRenderTypes (the host's render types; batches ended are recorded).
+// Stand-in for TC4 Revival: TCRenderTypes.
 package tc4revival.client;
 
-import com.mojang.blaze3d.vertex.DefaultVertexFormat;
-import com.mojang.blaze3d.vertex.VertexConsumer;
-import com.mojang.blaze3d.vertex.VertexFormat;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.RenderType;
+import com.mojang.blaze3d.vertex.*;
+import java.util.*;
+import net.minecraft.client.renderer.*;
 import net.minecraft.resources.ResourceLocation;
 
 public final class TCRenderTypes {

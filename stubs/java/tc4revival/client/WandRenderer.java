@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival: tc4revival.client.WandRenderer (draws a wand model; records it).
+// Stand-in for TC4 Revival: WandRenderer.
 package tc4revival.client;
 
 import com.mojang.blaze3d.vertex.PoseStack;

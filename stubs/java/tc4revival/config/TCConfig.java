@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival: tc4revival.config.TCConfig (the host's server config; values kept in memory).
+// Stand-in for TC4 Revival: TCConfig.
 package tc4revival.config;
 
 public final class TCConfig {

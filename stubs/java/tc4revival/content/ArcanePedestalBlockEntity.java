@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival: tc4revival.content.ArcanePedestalBlockEntity (a pedestal holding one stack).
+// Stand-in for TC4 Revival: ArcanePedestalBlockEntity.
 package tc4revival.content;
 
 import net.minecraft.core.BlockPos;
@@ -11,9 +11,7 @@ public class ArcanePedestalBlockEntity extends BlockEntity {
 
     public ArcanePedestalBlockEntity(BlockPos pos, BlockState state) { super(TCBlocks.PEDESTAL_TYPE, pos, state); }
 
-    /** getItem (slot 0 only) */
     public ItemStack m_8020_(int slot) { return slot == 0 ? item : ItemStack.f_41583_; }
-    /** removeItem: splits up to count off the slot */
     public ItemStack m_7407_(int slot, int count) {
         if (slot != 0 || item.m_41619_() || count <= 0) return ItemStack.f_41583_;
         ItemStack taken = item.m_255036_(Math.min(count, item.m_41613_()));
@@ -22,7 +20,6 @@ public class ArcanePedestalBlockEntity extends BlockEntity {
         m_6596_();
         return taken;
     }
-    /** setItem */
     public void m_6836_(int slot, ItemStack stack) {
         if (slot != 0) return;
         item = stack == null ? ItemStack.f_41583_ : stack;

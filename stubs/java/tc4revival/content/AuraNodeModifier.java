@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival: tc4revival.content.AuraNodeModifier (null means no modifier).
+// Stand-in for TC4 Revival: AuraNodeModifier.
 package tc4revival.content;
 
 public enum AuraNodeModifier { BRIGHT, PALE, FADING }

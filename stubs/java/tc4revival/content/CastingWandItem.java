@@ -1,20 +1,15 @@
-// Stand-in for TC4 Revival: tc4revival.content.CastingWandItem (a wand of rod + cap; vis per primal in hundredths in its tag).
+// Stand-in for TC4 Revival: CastingWandItem.
 package tc4revival.content;
 
 import java.util.Map;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.HitResult;
-import tc4revival.aspect.Aspect;
-import tc4revival.aspect.TCAspects;
+import net.minecraft.world.phys.*;
+import tc4revival.aspect.*;
 import thaumcraft.api.wands.WandAttributes;
 
 public class CastingWandItem extends Item {
@@ -24,12 +19,9 @@ public class CastingWandItem extends Item {
     public WandParts.Cap cap(ItemStack wand) { return WandParts.cap(wand.m_41783_()); }
     public boolean isSceptre(ItemStack wand) { return wand.m_41782_() && wand.m_41783_().m_128471_("sceptre"); }
     public boolean rechargeable(ItemStack wand) { return true; }
-    /** Hundredths of vis per primal. */
     public int capacity(ItemStack wand) { return (int) (WandAttributes.capacity(rod(wand)) * 100 * (isSceptre(wand) ? 1.5F : 1F)); }
-    /** Hundredths of vis of the aspect. */
     public int vis(ItemStack wand, Aspect aspect) { return wand.m_41782_() ? wand.m_41783_().m_128451_(aspect.tag()) : 0; }
 
-    /** Adds primal vis (whole: amount in whole vis, else hundredths); returns the part that did not fit. */
     public int addVis(ItemStack wand, Aspect aspect, int amount, boolean whole, boolean execute) {
         if (amount <= 0 || !aspect.isPrimal()) return amount;
         int unit = whole ? 100 : 1, have = vis(wand, aspect);
@@ -37,17 +29,14 @@ public class CastingWandItem extends Item {
         if (execute && accepted > 0) wand.m_41784_().m_128405_(aspect.tag(), have + accepted * unit);
         return amount - accepted;
     }
-    /** Vis cost multiplier: cap cost less gear discount, sceptres 10% cheaper for crafting; at least 0.1. */
     public float consumptionModifier(ItemStack wand, Player player, Aspect aspect, boolean crafting) {
         float m = cap(wand).cost - WandInventory.discount(player, aspect) - (crafting && isSceptre(wand) ? 0.1F : 0F);
         return Math.max(0.1F, m);
     }
-    /** Potency rank of the attached focus ("potency" in its tag). */
     public float focusPotency(ItemStack wand, Player player) {
         ItemStack focus = WandFocusItem.attached(wand);
         return focus.m_41782_() ? focus.m_41783_().m_128451_("potency") : 0F;
     }
-    /** Pays every cost (whole: in whole vis) after the modifier; all or nothing; spends only when execute. */
     public boolean consumeForPlayer(ItemStack wand, Player player, Map<Aspect, Integer> costs, boolean crafting, boolean whole, boolean execute) {
         Map<Aspect, Integer> need = new java.util.LinkedHashMap<>();
         for (Map.Entry<Aspect, Integer> e : costs.entrySet()) {
@@ -58,7 +47,6 @@ public class CastingWandItem extends Item {
         if (execute) need.forEach((a, n) -> wand.m_41784_().m_128405_(a.tag(), vis(wand, a) - n));
         return true;
     }
-    /** A wand of this item with the parts; full: every primal at capacity. */
     public ItemStack create(WandParts.Rod rod, WandParts.Cap cap, boolean sceptre, boolean full) {
         ItemStack wand = new ItemStack(this);
         CompoundTag tag = wand.m_41784_();
@@ -70,7 +58,6 @@ public class CastingWandItem extends Item {
         return wand;
     }
 
-    /** Right-click on a block: wand blocks react, an idle infusion matrix starts. */
     public InteractionResult onItemUseFirst(ItemStack wand, UseOnContext context) {
         Level level = context.m_43725_();
         if (level.m_8055_(context.m_8083_()).m_60734_() instanceof WandInteractable target) return target.onWandUseFirst(wand, context);
@@ -80,7 +67,6 @@ public class CastingWandItem extends Item {
         }
         return InteractionResult.PASS;
     }
-    /** Right-click: casts the attached focus at what the player looks at. */
     @Override public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack wand = player.m_21120_(hand), focus = WandFocusItem.attached(wand);
         if (!(focus.m_41720_() instanceof WandFocusItem item)) return InteractionResultHolder.m_19098_(wand);

@@ -1,16 +1,11 @@
-// Stand-in for TC4 Revival: tc4revival.content.EssentiaJarBlockEntity (a jar holding one aspect up to its capacity).
+// Stand-in for TC4 Revival: EssentiaJarBlockEntity.
 package tc4revival.content;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
-import tc4revival.aspect.Aspect;
-import tc4revival.aspect.AspectAmounts;
-import tc4revival.aspect.AspectNbt;
-import tc4revival.aspect.TCAspects;
+import tc4revival.aspect.*;
 
 public class EssentiaJarBlockEntity extends BlockEntity {
     private final int maxAmount;
@@ -18,9 +13,7 @@ public class EssentiaJarBlockEntity extends BlockEntity {
     private int amount;
     private Direction facing = Direction.NORTH;
 
-    /** A host jar (capacity 64). */
     public EssentiaJarBlockEntity(BlockPos pos, BlockState state) { this(TCBlocks.JAR_TYPE, pos, state, 64); }
-    /** Subclasses with their own block entity type and capacity. */
     public EssentiaJarBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state, int maxAmount) {
         super(type, pos, state);
         this.maxAmount = maxAmount;
@@ -34,14 +27,12 @@ public class EssentiaJarBlockEntity extends BlockEntity {
     public void setFilter(Aspect filter) { this.filter = filter; m_6596_(); }
     public void setFacing(Direction facing) { this.facing = facing; m_6596_(); }
 
-    /** Adds up to n of a (only the stored aspect, only the filter); returns how much fits/was added. */
     public int fill(Aspect a, int n, boolean simulate) {
         if (a == null || n <= 0 || filter != null && filter != a || amount() > 0 && aspect() != a) return 0;
         int k = Math.min(n, maxAmount - amount());
         if (!simulate && k > 0) setContents(a, amount() + k);
         return Math.max(0, k);
     }
-    /** Takes up to n of a; returns how much is/was taken. */
     public int drain(Aspect a, int n, boolean simulate) {
         if (a == null || n <= 0 || aspect() != a) return 0;
         int k = Math.min(n, amount());
@@ -53,7 +44,6 @@ public class EssentiaJarBlockEntity extends BlockEntity {
         aspect = amount > 0 ? a : null;
         m_6596_();
     }
-    /** Server tick: draws one unit from an essentia tube directly below. */
     public void drawFromTube() {
         if (f_58857_ == null || !(f_58857_.m_7702_(f_58858_.m_7495_()) instanceof EssentiaTransport tube) || !tube.canOutput(Direction.UP)) return;
         Aspect a = tube.essentiaType(Direction.UP);
@@ -65,7 +55,6 @@ public class EssentiaJarBlockEntity extends BlockEntity {
         AspectNbt.write(tag, new AspectAmounts().add(aspect, amount));
         if (filter != null) tag.m_128359_("AspectFilter", filter.tag());
     }
-    /** Reads the jar layout (also a jar item's tag): AspectNbt amounts plus "AspectFilter". */
     @Override public void m_142466_(CompoundTag tag) {
         super.m_142466_(tag);
         AspectAmounts read = AspectNbt.read(tag, TCAspects.catalog()).amounts();

@@ -1,14 +1,10 @@
-// Stand-in for TC4 Revival: tc4revival.content.EssentiaJarItem (a jar as an item; its tag holds the jar layout).
+// Stand-in for TC4 Revival: EssentiaJarItem.
 package tc4revival.content;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.item.BlockItem;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.Block;
-import tc4revival.aspect.Aspect;
-import tc4revival.aspect.AspectAmounts;
-import tc4revival.aspect.AspectNbt;
+import tc4revival.aspect.*;
 
 public class EssentiaJarItem extends BlockItem {
     private final boolean sealed;
@@ -19,10 +15,8 @@ public class EssentiaJarItem extends BlockItem {
     }
     public boolean sealed() { return sealed; }
     public int capacity() { return 64; }
-    /** The item for the sealed (holding essentia) or empty form. */
     protected Item form(boolean sealed) { return this; }
 
-    /** A jar stack holding n of the aspect (at most capacity) with an optional filter. */
     public ItemStack filled(Aspect aspect, int n, Aspect filter) {
         ItemStack stack = new ItemStack(form(n > 0));
         CompoundTag tag = AspectNbt.write(new CompoundTag(), new AspectAmounts().add(aspect, Math.min(n, capacity())));

@@ -1,13 +1,9 @@
-// Stand-in for TC4 Revival: tc4revival.content.EssentiaPhialItem (empty, or 8 of one aspect in its tag).
+// Stand-in for TC4 Revival: EssentiaPhialItem.
 package tc4revival.content;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import tc4revival.aspect.Aspect;
-import tc4revival.aspect.AspectAmounts;
-import tc4revival.aspect.AspectNbt;
-import tc4revival.aspect.TCAspects;
+import net.minecraft.world.item.*;
+import tc4revival.aspect.*;
 
 public class EssentiaPhialItem extends Item {
     public static final int AMOUNT = 8;

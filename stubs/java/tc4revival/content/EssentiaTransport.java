@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival: tc4revival.content.EssentiaTransport (a tube end that holds and passes essentia, per face).
+// Stand-in for TC4 Revival: EssentiaTransport.
 package tc4revival.content;
 
 import net.minecraft.core.Direction;
@@ -9,8 +9,6 @@ public interface EssentiaTransport {
     int suction(Direction side);
     Aspect essentiaType(Direction side);
     int essentiaAmount(Direction side);
-    /** Returns how much was taken. */
     int takeEssentia(Aspect aspect, int amount, Direction side);
-    /** Returns how much was added. */
     int addEssentia(Aspect aspect, int amount, Direction side);
 }

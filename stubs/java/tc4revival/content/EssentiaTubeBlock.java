@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival: tc4revival.content.EssentiaTubeBlock (places an EssentiaTubeBlockEntity).
+// Stand-in for TC4 Revival: EssentiaTubeBlock.
 package tc4revival.content;
 
 public class EssentiaTubeBlock extends HostEntityBlock {

@@ -1,8 +1,7 @@
-// Stand-in for TC4 Revival: tc4revival.content.EssentiaTubeBlockEntity (a tube section holding one aspect; outputs on every face).
+// Stand-in for TC4 Revival: EssentiaTubeBlockEntity.
 package tc4revival.content;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import tc4revival.aspect.Aspect;
@@ -26,7 +25,6 @@ public class EssentiaTubeBlockEntity extends BlockEntity implements EssentiaTran
         m_6596_();
         return k;
     }
-    /** Also the test hook for filling a tube. */
     public int addEssentia(Aspect a, int n, Direction side) {
         if (a == null || n <= 0 || amount > 0 && a != aspect) return 0;
         int k = Math.min(n, CAPACITY - amount);

@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival: tc4revival.content.FocusUpgrade (upgrades a wand focus can take).
+// Stand-in for TC4 Revival: FocusUpgrade.
 package tc4revival.content;
 
 public enum FocusUpgrade { FRUGAL, POTENCY, ENLARGE, TREASURE }

@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival: tc4revival.content.InfusionMatrixBlockEntity (the infusion altar's matrix).
+// Stand-in for TC4 Revival: InfusionMatrixBlockEntity.
 package tc4revival.content;
 
 import net.minecraft.core.BlockPos;
@@ -14,7 +14,6 @@ public class InfusionMatrixBlockEntity extends BlockEntity {
     public boolean crafting() { return crafting; }
     public int instability() { return instability; }
     public void setInstability(int value) { instability = Math.max(0, value); m_6596_(); }
-    /** Starts an infusion (a wand click); false if one is running. */
     public boolean start() {
         if (crafting) return false;
         crafting = true;
@@ -22,7 +21,6 @@ public class InfusionMatrixBlockEntity extends BlockEntity {
         return true;
     }
     public void stop() { crafting = false; ticks = 0; m_6596_(); }
-    /** Server tick: a running infusion gains 1 instability every 20 ticks. */
     public void serverTick() {
         if (crafting && ++ticks % 20 == 0) setInstability(instability + 1);
     }

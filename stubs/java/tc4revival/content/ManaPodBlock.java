@@ -1,13 +1,11 @@
-// Stand-in for TC4 Revival: tc4revival.content.ManaPodBlock (a mana pod, AGE 0..7, with a ManaPodBlockEntity).
+// Stand-in for TC4 Revival: ManaPodBlock.
 package tc4revival.content;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.BaseEntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.BlockBehaviour;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.IntegerProperty;
-import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.level.block.state.properties.*;
 
 public class ManaPodBlock extends BaseEntityBlock {
     public static final Property<Integer> AGE = IntegerProperty.create("age", 0, 7);

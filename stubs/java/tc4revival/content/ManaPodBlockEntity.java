@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival: tc4revival.content.ManaPodBlockEntity (grows its pod block one age step).
+// Stand-in for TC4 Revival: ManaPodBlockEntity.
 package tc4revival.content;
 
 import net.minecraft.core.BlockPos;
@@ -8,7 +8,6 @@ import net.minecraft.world.level.block.state.BlockState;
 public class ManaPodBlockEntity extends BlockEntity {
     public ManaPodBlockEntity(BlockPos pos, BlockState state) { super(TCBlocks.MANA_POD_TYPE, pos, state); }
 
-    /** Raises AGE by one (up to 7); false when already grown. */
     public boolean grow() {
         BlockState state = f_58857_.m_8055_(f_58858_);
         int age = state.<Integer>m_61143_(ManaPodBlock.AGE);

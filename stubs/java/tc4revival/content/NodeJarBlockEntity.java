@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival: tc4revival.content.NodeJarBlockEntity (a jarred aura node).
+// Stand-in for TC4 Revival: NodeJarBlockEntity.
 package tc4revival.content;
 
 import net.minecraft.core.BlockPos;
@@ -14,9 +14,7 @@ public class NodeJarBlockEntity extends BlockEntity {
 
     public AuraNodeType nodeType() { return data.type(); }
     public AuraNodeModifier nodeModifier() { return data.modifier(); }
-    /** The node's base (maximum) aspects, a copy. */
     public AspectAmounts base() { return data.capacity().copy(); }
-    /** A copy of the node's data. */
     public NodeJarData contents() { return data.copy(); }
     public void configure(NodeJarData data) {
         this.data = data.copy();

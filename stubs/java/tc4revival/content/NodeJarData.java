@@ -1,13 +1,10 @@
-// Stand-in for TC4 Revival: tc4revival.content.NodeJarData (a node's aspects, type, modifier, id and capacity).
+// Stand-in for TC4 Revival: NodeJarData.
 package tc4revival.content;
 
 import net.minecraft.nbt.CompoundTag;
-import tc4revival.aspect.AspectAmounts;
-import tc4revival.aspect.AspectNbt;
-import tc4revival.aspect.TCAspects;
+import tc4revival.aspect.*;
 
 public record NodeJarData(AspectAmounts aspects, AuraNodeType type, AuraNodeModifier modifier, String id, AspectAmounts capacity) {
-    /** Capacity equal to the current aspects. */
     public NodeJarData(AspectAmounts aspects, AuraNodeType type, AuraNodeModifier modifier, String id) {
         this(aspects, type, modifier, id, aspects.copy());
     }

@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival: tc4revival.content.RevealedAspectContainer (shows its aspects to goggles).
+// Stand-in for TC4 Revival: RevealedAspectContainer.
 package tc4revival.content;
 
 import tc4revival.aspect.AspectAmounts;

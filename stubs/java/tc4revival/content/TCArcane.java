@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival: tc4revival.content.TCArcane (flux blocks the mod places).
+// Stand-in for TC4 Revival: TCArcane.
 package tc4revival.content;
 
 import java.util.function.Supplier;

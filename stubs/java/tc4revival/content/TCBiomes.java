@@ -1,9 +1,8 @@
-// Stand-in for TC4 Revival: tc4revival.content.TCBiomes (the host's biome keys and tag).
+// Stand-in for TC4 Revival: TCBiomes.
 package tc4revival.content;
 
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.biome.Biome;
 

@@ -1,12 +1,9 @@
-// Stand-in for TC4 Revival: the host's blocks and block entity types, by id ("thaumcraft:<path>"), for the host to register.
+// Stand-in for TC4 Revival: TCBlocks.
 package tc4revival.content;
 
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
 public final class TCBlocks {

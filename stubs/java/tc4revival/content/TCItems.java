@@ -1,11 +1,9 @@
-// Stand-in for TC4 Revival: tc4revival.content.TCItems (the host's items, by id "thaumcraft:<path>", for the host to register).
+// Stand-in for TC4 Revival: TCItems.
 package tc4revival.content;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Supplier;
-import net.minecraft.world.item.BlockItem;
-import net.minecraft.world.item.Item;
+import net.minecraft.world.item.*;
 
 public final class TCItems {
     public static final Map<String, Item> ITEMS = new LinkedHashMap<>();

@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival: tc4revival.content.TCSounds (the host's sound events).
+// Stand-in for TC4 Revival: TCSounds.
 package tc4revival.content;
 
 import java.util.function.Supplier;

@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival: tc4revival.content.WandComponent (item paths of rods and caps: thaumcraft:<path>).
+// Stand-in for TC4 Revival: WandComponent.
 package tc4revival.content;
 
 public final class WandComponent {

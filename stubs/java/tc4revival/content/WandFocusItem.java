@@ -1,16 +1,12 @@
-// Stand-in for TC4 Revival: tc4revival.content.WandFocusItem (a focus; attached to a wand as {"focus": {id, tag}} in the wand's tag).
+// Stand-in for TC4 Revival: WandFocusItem.
 package tc4revival.content;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -27,7 +23,6 @@ public abstract class WandFocusItem extends Item {
     public abstract int color(ItemStack focus);
     public abstract String sortingPrefix();
     public abstract int cooldownMillis(ItemStack focus);
-    /** Vis cost per cast, in hundredths. */
     public abstract Map<Aspect, Integer> costs(ItemStack focus);
     public abstract List<FocusUpgrade> upgradesForRank(ItemStack focus, int rank);
     public abstract InteractionResultHolder<ItemStack> cast(ItemStack wand, Level level, Player player, InteractionHand hand, BlockHitResult hit);
@@ -36,7 +31,6 @@ public abstract class WandFocusItem extends Item {
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(item);
         return id != null ? id.toString() : item.getClass().getName();
     }
-    /** A copy of the focus on the wand, or EMPTY. */
     public static ItemStack attached(ItemStack wand) {
         if (!wand.m_41782_() || !wand.m_41783_().m_128441_("focus")) return ItemStack.f_41583_;
         CompoundTag data = wand.m_41783_().m_128469_("focus");
@@ -48,7 +42,6 @@ public abstract class WandFocusItem extends Item {
             }
         return ItemStack.f_41583_;
     }
-    /** Puts the focus (EMPTY removes it) on the wand. */
     public static void attach(ItemStack wand, ItemStack focus) {
         if (focus == null || focus.m_41619_()) {
             if (wand.m_41782_()) wand.m_41783_().m_128473_("focus");

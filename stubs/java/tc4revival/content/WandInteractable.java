@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival: tc4revival.content.WandInteractable (a block that reacts to casting wands).
+// Stand-in for TC4 Revival: WandInteractable.
 package tc4revival.content;
 
 import java.util.Optional;

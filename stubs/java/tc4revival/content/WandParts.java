@@ -1,9 +1,7 @@
-// Stand-in for TC4 Revival: tc4revival.content.WandParts (wand rods, a registry add-ons extend, and caps).
+// Stand-in for TC4 Revival: WandParts.
 package tc4revival.content;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Optional;
+import java.util.*;
 import net.minecraft.nbt.CompoundTag;
 
 public final class WandParts {
@@ -17,13 +15,11 @@ public final class WandParts {
         public static final Rod SILVERWOOD = register("silverwood", null, 100, 9);
 
         public final String tag, item;
-        /** Whole vis per primal (WandAttributes may override it). */
         public final int capacity, craftCost;
 
         private Rod(String tag, String item, int capacity, int craftCost) {
             this.tag = tag; this.item = item; this.capacity = capacity; this.craftCost = craftCost;
         }
-        /** Returns the rod with that tag, registering it if new. */
         public static Rod register(String tag, String item, int capacity, int craftCost) {
             return ALL.computeIfAbsent(tag, t -> new Rod(t, item, capacity, craftCost));
         }
@@ -38,7 +34,6 @@ public final class WandParts {
 
         public final String tag;
         public final String item = null;
-        /** Vis cost multiplier. */
         public final float cost;
         public final int craftCost;
 
@@ -50,8 +45,6 @@ public final class WandParts {
         }
     }
 
-    /** The rod named by a wand tag's "rod" (wood when absent). */
     public static Rod rod(CompoundTag tag) { return tag == null ? Rod.WOOD : Rod.find(tag.m_128461_("rod")).orElse(Rod.WOOD); }
-    /** The cap named by a wand tag's "cap" (iron when absent). */
     public static Cap cap(CompoundTag tag) { return tag == null ? Cap.IRON : Cap.find(tag.m_128461_("cap")).orElse(Cap.IRON); }
 }

@@ -1,13 +1,9 @@
-// Stand-in for TC4 Revival: tc4revival.content.WispEssenceItem (an essence of one aspect, in its tag).
+// Stand-in for TC4 Revival: WispEssenceItem.
 package tc4revival.content;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
-import tc4revival.aspect.Aspect;
-import tc4revival.aspect.AspectAmounts;
-import tc4revival.aspect.AspectNbt;
-import tc4revival.aspect.TCAspects;
+import net.minecraft.world.item.*;
+import tc4revival.aspect.*;
 
 public class WispEssenceItem extends Item {
     public WispEssenceItem() { super(new Item.Properties()); }

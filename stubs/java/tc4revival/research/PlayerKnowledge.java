@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival: tc4revival.research.PlayerKnowledge (a player's completed research keys).
+// Stand-in for TC4 Revival: PlayerKnowledge.
 package tc4revival.research;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival API: thaumcraft.api.ThaumcraftApiHelper (research checks).
+// Stand-in for TC4 Revival API: ThaumcraftApiHelper.
 package thaumcraft.api;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -8,7 +8,6 @@ import thaumcraft.api.research.ResearchCategories;
 public final class ThaumcraftApiHelper {
     private ThaumcraftApiHelper() {}
 
-    /** Granted to that player and enabled. */
     public static boolean isResearchComplete(ServerPlayer player, String key) {
         return ResearchCategories.isEnabled(key) && KnowledgeSavedData.get(player.m_20194_()).snapshot(player.m_20148_())
                 .map(k -> k.researchMarkers().contains(key)).orElse(false);

@@ -1,8 +1,7 @@
-// Stand-in for Brigadier: com.mojang.brigadier.CommandDispatcher (registered literal trees; parses words and runs the command).
+// Stand-in for Brigadier: CommandDispatcher.
 package com.mojang.brigadier;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
@@ -10,7 +9,6 @@ import com.mojang.brigadier.context.CommandContext;
 public class CommandDispatcher<S> {
     private final Map<String, LiteralArgumentBuilder<S>> roots = new LinkedHashMap<>();
 
-    /** Registering a root a second time merges its children into the first one. */
     public LiteralArgumentBuilder<S> register(LiteralArgumentBuilder<S> command) {
         LiteralArgumentBuilder<S> old = roots.putIfAbsent(command.getLiteral(), command);
         if (old == null) return command;
@@ -20,7 +18,6 @@ public class CommandDispatcher<S> {
 
     public Map<String, LiteralArgumentBuilder<S>> getRoots() { return roots; }
 
-    /** Walks the words; a node the source does not satisfy is unknown to it. Throws for unknown or incomplete input. */
     public int execute(String input, S source) {
         Map<String, LiteralArgumentBuilder<S>> level = roots;
         LiteralArgumentBuilder<S> node = null;

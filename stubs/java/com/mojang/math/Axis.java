@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: com.mojang.math.Axis (rotation quaternions about the unit axes).
+// Stand-in for Minecraft 1.20.1: Axis.
 package com.mojang.math;
 
 import org.joml.Quaternionf;

@@ -1,14 +1,10 @@
-// Stand-in for the ComputerCraft API: dan200.computercraft.api.ForgeComputerCraftAPI (provider registration; the lookup a computer makes).
+// Stand-in for the ComputerCraft API: ForgeComputerCraftAPI.
 package dan200.computercraft.api;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 
-import dan200.computercraft.api.peripheral.IPeripheral;
-import dan200.computercraft.api.peripheral.IPeripheralProvider;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import dan200.computercraft.api.peripheral.*;
+import net.minecraft.core.*;
 import net.minecraft.world.level.Level;
 
 public final class ForgeComputerCraftAPI {
@@ -16,7 +12,6 @@ public final class ForgeComputerCraftAPI {
 
     public static void registerPeripheralProvider(IPeripheralProvider provider) { PROVIDERS.add(provider); }
 
-    /** The first live peripheral a provider gives for that block face. */
     public static Optional<IPeripheral> getPeripheral(Level level, BlockPos pos, Direction side) {
         for (IPeripheralProvider provider : PROVIDERS) {
             Optional<IPeripheral> found = provider.getPeripheral(level, pos, side).resolve();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.client.Camera (position and orientation a host sets).
+// Stand-in for Minecraft 1.20.1: Camera.
 package net.minecraft.client;
 
 import net.minecraft.world.phys.Vec3;

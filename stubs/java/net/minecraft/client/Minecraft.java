@@ -1,20 +1,17 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.client.Minecraft (the client singleton; plain fields a host fills, draws nothing).
+// Stand-in for Minecraft 1.20.1: Minecraft.
 package net.minecraft.client;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Function;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.multiplayer.*;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
-import net.minecraft.client.renderer.texture.TextureAtlas;
-import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.client.renderer.texture.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManager;
 
@@ -27,7 +24,6 @@ public class Minecraft {
     public Screen f_91080_;
     public final Font font = new Font();
     public boolean paused;
-    /** GUI-scaled window size given to screens in init (854x480 at scale 2). */
     public int guiWidth = 427, guiHeight = 240;
     public ResourceManager resourceManager = ResourceManager.classpath("assets");
     public final RenderBuffers renderBuffers = new RenderBuffers();
@@ -38,7 +34,6 @@ public class Minecraft {
 
     public static Minecraft m_91087_() { return instance; }
 
-    /** Starts a fresh client (for tests). */
     public static void reset() { instance = new Minecraft(); }
 
     public void m_91152_(Screen screen) {
@@ -47,7 +42,6 @@ public class Minecraft {
         if (screen != null) screen.init(this, guiWidth, guiHeight);
     }
 
-    /** One client tick: ticks the open screen. */
     public void tick() { if (f_91080_ != null) f_91080_.tick(); }
 
     public ResourceManager m_91098_() { return resourceManager; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.commands.CommandSource (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: CommandSource.
 package net.minecraft.commands;
 
 import net.minecraft.network.chat.Component;

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.commands.CommandSourceStack (who runs a command: permission level, player, replies).
+// Stand-in for Minecraft 1.20.1: CommandSourceStack.
 package net.minecraft.commands;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
@@ -11,7 +10,6 @@ import net.minecraft.server.level.ServerPlayer;
 public class CommandSourceStack {
     private final CommandSource source;
     private final int permissionLevel;
-    /** Every reply sent to this source, in order. */
     public final List<Component> messages = new ArrayList<>();
 
     public CommandSourceStack(CommandSource source, int permissionLevel) {
@@ -19,16 +17,12 @@ public class CommandSourceStack {
         this.permissionLevel = permissionLevel;
     }
 
-    /** hasPermission */
     public boolean m_6761_(int level) { return permissionLevel >= level; }
 
-    /** getPlayer: the player running it, or null */
     public ServerPlayer m_230896_() { return source instanceof ServerPlayer player ? player : null; }
 
-    /** sendSuccess: a reply to the source (admins are not told here) */
     public void m_288197_(Supplier<Component> message, boolean allowLogging) { reply(message.get()); }
 
-    /** sendFailure */
     public void m_81352_(Component message) { reply(message); }
 
     private void reply(Component message) {

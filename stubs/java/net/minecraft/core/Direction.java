@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.core.Direction (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: Direction.
 package net.minecraft.core;
 
-import java.util.Iterator;
-import java.util.List;
+import java.util.*;
 import net.minecraft.util.RandomSource;
 
 public enum Direction {
@@ -18,7 +17,6 @@ public enum Direction {
     public Direction m_122424_() { return values()[ordinal() ^ 1]; } // getOpposite
     public Direction.Axis m_122434_() { return dx != 0 ? Axis.X : dy != 0 ? Axis.Y : Axis.Z; } // getAxis
 
-    /** getNearest: the direction closest to the vector */
     public static Direction getNearest(double x, double y, double z) {
         Direction best = NORTH;
         double most = -Double.MAX_VALUE;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.core.Holder (a registry entry: key and value).
+// Stand-in for Minecraft 1.20.1: Holder.
 package net.minecraft.core;
 
 import net.minecraft.resources.ResourceKey;

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.core.NonNullList (fixed size, no nulls; clear refills).
+// Stand-in for Minecraft 1.20.1: NonNullList.
 package net.minecraft.core;
 
-import java.util.AbstractList;
-import java.util.Arrays;
-import java.util.Objects;
+import java.util.*;
 
 public class NonNullList<E> extends AbstractList<E> {
     private final Object[] items;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.core.Registry (type only; Forge's registries hold the entries).
+// Stand-in for Minecraft 1.20.1: Registry.
 package net.minecraft.core;
 
 public interface Registry<T> {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.core.Vec3i (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: Vec3i.
 package net.minecraft.core;
 
 public class Vec3i implements Comparable<Vec3i> {

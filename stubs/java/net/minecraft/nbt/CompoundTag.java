@@ -1,9 +1,7 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.nbt.CompoundTag (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: CompoundTag.
 package net.minecraft.nbt;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
@@ -18,7 +16,6 @@ public class CompoundTag implements Tag {
     public void m_128405_(String key, int v) { tags.put(key, NumericTag.ofInt(v)); } // putInt
 
     public boolean m_128441_(String key) { return tags.containsKey(key); } // contains
-    /** contains(key, type): present with that type id (99: any number) */
     public boolean m_128425_(String key, int type) {
         Tag t = tags.get(key);
         return t != null && (t.getId() == type || type == TAG_ANY_NUMERIC && t instanceof NumericTag);
@@ -30,7 +27,6 @@ public class CompoundTag implements Tag {
     public boolean m_128471_(String key) { return num(key).getAsByte() != 0; } // getBoolean
     public String m_128461_(String key) { return tags.get(key) instanceof StringTag s ? s.value() : ""; } // getString
     public CompoundTag m_128469_(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); } // getCompound
-    /** getList: the list if its elements have that type (or it is empty), else a new empty list */
     public ListTag getList(String key, int type) { return tags.get(key) instanceof ListTag l && (l.isEmpty() || l.getElementType() == type) ? l : new ListTag(); }
 
     public Set<String> getAllKeys() { return tags.keySet(); }

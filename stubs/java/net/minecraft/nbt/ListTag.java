@@ -1,15 +1,12 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.nbt.ListTag (a list of tags of one type).
+// Stand-in for Minecraft 1.20.1: ListTag.
 package net.minecraft.nbt;
 
-import java.util.AbstractList;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class ListTag extends AbstractList<Tag> implements Tag {
     private final List<Tag> list = new ArrayList<>();
 
     public byte getId() { return TAG_LIST; }
-    /** Id of the element type, 0 when empty. */
     public byte getElementType() { return list.isEmpty() ? 0 : list.get(0).getId(); }
 
     public ListTag m_6426_() { ListTag c = new ListTag(); for (Tag t : list) c.list.add(t.m_6426_()); return c; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.nbt.NumericTag with the byte and int tags the mod writes, in one immutable class.
+// Stand-in for Minecraft 1.20.1: NumericTag.
 package net.minecraft.nbt;
 
 public final class NumericTag implements Tag {

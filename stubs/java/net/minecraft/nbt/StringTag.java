@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.nbt.StringTag (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: StringTag.
 package net.minecraft.nbt;
 
 public record StringTag(String value) implements Tag {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.nbt.Tag (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: Tag.
 package net.minecraft.nbt;
 
 public interface Tag {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.network.Connection (type only: no real connection; packets are handed over in-process).
+// Stand-in for Minecraft 1.20.1: Connection.
 package net.minecraft.network;
 
 public class Connection {}

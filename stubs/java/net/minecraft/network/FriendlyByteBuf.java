@@ -1,9 +1,8 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.network.FriendlyByteBuf (plain, runs the mod off the game; no netty).
+// Stand-in for Minecraft 1.20.1: FriendlyByteBuf.
 package net.minecraft.network;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -12,7 +11,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
-/** A growable byte array with a reader and a writer index; numbers big-endian as in netty. */
 public class FriendlyByteBuf {
     private static final Map<Integer, CompoundTag> TAGS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_TAG = new AtomicInteger();
@@ -89,10 +87,6 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf m_130064_(BlockPos pos) { return writeInt(pos.m_123341_()).writeInt(pos.m_123342_()).writeInt(pos.m_123343_()); } // writeBlockPos (as three ints)
     public BlockPos m_130135_() { return new BlockPos(readInt(), readInt(), readInt()); } // readBlockPos
 
-    /**
-     * writeNbt (null allowed). The documented CompoundTag lists no way to walk its keys, so a copy
-     * is parked in this process under a number and the number is written; readNbt takes it back.
-     */
     public FriendlyByteBuf m_130079_(CompoundTag tag) {
         if (tag == null) return writeInt(0);
         int handle = NEXT_TAG.incrementAndGet();

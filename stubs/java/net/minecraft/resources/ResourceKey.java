@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.resources.ResourceKey (interned registry + location pair).
+// Stand-in for Minecraft 1.20.1: ResourceKey.
 package net.minecraft.resources;
 
 import java.util.Map;
@@ -12,10 +12,8 @@ public final class ResourceKey<T> {
 
     private ResourceKey(ResourceLocation registry, ResourceLocation location) { this.registry = registry; this.location = location; }
 
-    /** create: the key of location in that registry */
     public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) { return of(registry.location, location); }
 
-    /** createRegistryKey: the key of a registry */
     public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) { return of(ROOT, location); }
 
     @SuppressWarnings("unchecked")

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.resources.ResourceLocation (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: ResourceLocation.
 package net.minecraft.resources;
 
 public class ResourceLocation implements Comparable<ResourceLocation> {
@@ -11,13 +11,10 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         this.path = path;
     }
 
-    /** "namespace:path", "minecraft" if no namespace is given */
     public ResourceLocation(String id) { this(id.indexOf(':') < 0 ? "minecraft" : id.substring(0, id.indexOf(':')), id.substring(id.indexOf(':') + 1)); }
 
-    /** parse (1.21 name the mod uses) = new ResourceLocation(id) */
     public static ResourceLocation parse(String id) { return new ResourceLocation(id); }
 
-    /** tryParse: null if invalid */
     public static ResourceLocation m_135820_(String id) {
         try { return new ResourceLocation(id); } catch (IllegalArgumentException e) { return null; }
     }

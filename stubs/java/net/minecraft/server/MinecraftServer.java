@@ -1,9 +1,7 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.server.MinecraftServer (holds the server levels and ticks them).
+// Stand-in for Minecraft 1.20.1: MinecraftServer.
 package net.minecraft.server;
 
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
@@ -16,6 +14,5 @@ public class MinecraftServer {
     public ServerLevel m_129783_() { return levels.get(Level.OVERWORLD); } // overworld
     public Collection<ServerLevel> getAllLevels() { return levels.values(); }
 
-    /** One server tick: every level ticks. */
     public void tick() { for (ServerLevel l : levels.values()) l.tick(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.sounds.SoundEvent (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: SoundEvent.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.util.FormattedCharSequence (type only: a line of text made by Font).
+// Stand-in for Minecraft 1.20.1: FormattedCharSequence.
 package net.minecraft.util;
 
 public interface FormattedCharSequence {}

@@ -1,10 +1,7 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.util.GsonHelper (official names, as the mod calls them).
+// Stand-in for Minecraft 1.20.1: GsonHelper.
 package net.minecraft.util;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
-import com.google.gson.JsonSyntaxException;
+import com.google.gson.*;
 import java.util.function.Predicate;
 
 public class GsonHelper {

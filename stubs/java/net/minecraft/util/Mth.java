@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.util.Mth (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: Mth.
 package net.minecraft.util;
 
 public class Mth {

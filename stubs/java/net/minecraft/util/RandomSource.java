@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.util.RandomSource (seeded, reproducible; java.util.Random inside).
+// Stand-in for Minecraft 1.20.1: RandomSource.
 package net.minecraft.util;
 
 import java.util.Random;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.Clearable (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: Clearable.
 package net.minecraft.world;
 
 public interface Clearable {

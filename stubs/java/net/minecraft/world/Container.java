@@ -1,10 +1,9 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.Container (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: Container.
 package net.minecraft.world;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-/** Exactly these abstract members: WandbenchEntity implements them without @Override. */
 public interface Container extends Clearable {
     int m_6643_(); // getContainerSize
     boolean m_7983_(); // isEmpty

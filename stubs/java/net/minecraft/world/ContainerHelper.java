@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.ContainerHelper (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: ContainerHelper.
 package net.minecraft.world;
 
 import java.util.List;
@@ -7,7 +7,6 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 
-/** Slots are saved under "Items" as a compound keyed by slot number (the real one writes a list with byte "Slot"). */
 public class ContainerHelper {
     public static ItemStack m_18966_(List<ItemStack> items, int slot) { // takeItem
         if (slot < 0 || slot >= items.size()) return ItemStack.f_41583_;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.InteractionResult (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: InteractionResult.
 package net.minecraft.world;
 
 public enum InteractionResult {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.InteractionResultHolder (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: InteractionResultHolder.
 package net.minecraft.world;
 
 public class InteractionResultHolder<T> {

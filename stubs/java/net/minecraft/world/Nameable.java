@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.Nameable (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: Nameable.
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.common.ForgeConfigSpec (values by path; no files: loading gives the defaults).
+// Stand-in for Forge 47: ForgeConfigSpec.
 package net.minecraftforge.common;
 
 import java.util.*;
@@ -6,7 +6,6 @@ import java.util.function.Predicate;
 import net.minecraftforge.fml.config.IConfigSpec;
 
 public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
-    /** Every value by its dotted path, e.g. "essentia_engine.energy_output". */
     public final Map<String, ConfigValue<?>> values;
     private boolean loaded;
 

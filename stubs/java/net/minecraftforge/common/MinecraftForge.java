@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.common.MinecraftForge (the game event bus).
+// Stand-in for Forge 47: MinecraftForge.
 package net.minecraftforge.common;
 
 import net.minecraftforge.eventbus.api.IEventBus;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.energy.IEnergyStorage.
+// Stand-in for Forge 47: IEnergyStorage.
 package net.minecraftforge.energy;
 
 public interface IEnergyStorage {

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.event.RegisterCommandsEvent (fired on the game bus; handlers add to its dispatcher).
+// Stand-in for Forge 47: RegisterCommandsEvent.
 package net.minecraftforge.event;
 
 import com.mojang.brigadier.CommandDispatcher;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.event.TickEvent (tick events the host posts on the Forge bus).
+// Stand-in for Forge 47: TickEvent.
 package net.minecraftforge.event;
 
 import net.minecraft.server.MinecraftServer;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.fml.DistExecutor (runs side-only code when this process is that side).
+// Stand-in for Forge 47: DistExecutor.
 package net.minecraftforge.fml;
 
 import java.util.function.Supplier;

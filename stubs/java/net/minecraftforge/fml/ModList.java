@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.fml.ModList (loaded mod ids, filled by the host or a test; files on the classpath).
+// Stand-in for Forge 47: ModList.
 package net.minecraftforge.fml;
 
 import java.net.URL;
@@ -13,7 +13,6 @@ public class ModList {
     public static ModList get() { return INSTANCE; }
     public boolean isLoaded(String modId) { return mods.contains(modId); }
 
-    /** Every mod shares the classpath here, so a mod file finds its resources through the class loader. */
     public IModFileInfo getModFileById(String modId) { return isLoaded(modId) ? () -> ModList::resource : null; }
 
     private static Path resource(String... pathName) {

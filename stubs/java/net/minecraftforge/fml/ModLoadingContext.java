@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.fml.ModLoadingContext (keeps the configs a mod registers, for the host).
+// Stand-in for Forge 47: ModLoadingContext.
 package net.minecraftforge.fml;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.network.NetworkHooks (opens a menu on the server and its screen on the in-process client).
+// Stand-in for Forge 47: NetworkHooks.
 package net.minecraftforge.network;
 
 import net.minecraft.client.Minecraft;
@@ -17,7 +17,6 @@ public class NetworkHooks {
         if (menu == null) return;
         player.f_36096_ = menu;
         FriendlyByteBuf buf = new FriendlyByteBuf().m_130064_(pos);
-        // The open-screen packet reaches this process's client when the player is its local one.
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null || mc.f_91072_ == null || mc.f_91072_.serverPlayer != player) return;
         MenuType<?> type = menu.m_6772_();

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.network.NetworkRegistry (makes channels).
+// Stand-in for Forge 47: NetworkRegistry.
 package net.minecraftforge.network;
 
 import java.util.function.*;

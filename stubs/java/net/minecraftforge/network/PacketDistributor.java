@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.network.PacketDistributor (which server players a message goes to).
+// Stand-in for Forge 47: PacketDistributor.
 package net.minecraftforge.network;
 
 import java.util.List;
@@ -9,7 +9,6 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class PacketDistributor<T> {
-    /** Players in the target's dimension closer than its radius. */
     public static final PacketDistributor<TargetPoint> NEAR = new PacketDistributor<>(tp -> {
         var server = ServerLifecycleHooks.getCurrentServer();
         ServerLevel level = server == null ? null : server.m_129880_(tp.dim);

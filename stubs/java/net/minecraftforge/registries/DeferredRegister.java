@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.registries.DeferredRegister (fills its registry when the host fires RegisterEvent).
+// Stand-in for Forge 47: DeferredRegister.
 package net.minecraftforge.registries;
 
 import java.util.*;

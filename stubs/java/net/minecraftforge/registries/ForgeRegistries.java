@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.registries.ForgeRegistries (the registries mods fill).
+// Stand-in for Forge 47: ForgeRegistries.
 package net.minecraftforge.registries;
 
 import java.util.*;
@@ -11,7 +11,6 @@ import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public class ForgeRegistries {
-    /** Every registry by name, in the order the host fires registration: blocks, items, then the rest. */
     public static final Map<ResourceLocation, ForgeRegistry<?>> REGISTRIES = new LinkedHashMap<>();
     public static final IForgeRegistry<Block> BLOCKS = named("block");
     public static final IForgeRegistry<Item> ITEMS = named("item");
@@ -24,7 +23,6 @@ public class ForgeRegistries {
         ITEMS.register(new ResourceLocation("air"), Items.f_41852_);
     }
 
-    /** The registry of that name (e.g. minecraft:creative_mode_tab), made empty when new. */
     @SuppressWarnings("unchecked")
     public static synchronized <V> ForgeRegistry<V> named(ResourceLocation name) { return (ForgeRegistry<V>) REGISTRIES.computeIfAbsent(name, ForgeRegistry::new); }
     private static <V> ForgeRegistry<V> named(String path) { return named(new ResourceLocation(path)); }

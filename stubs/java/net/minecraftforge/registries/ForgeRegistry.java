@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.registries.ForgeRegistry (a plain map id -> object and back).
+// Stand-in for Forge 47: ForgeRegistry.
 package net.minecraftforge.registries;
 
 import java.util.*;

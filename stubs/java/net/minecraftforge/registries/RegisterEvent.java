@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.registries.RegisterEvent (the host fires one per registry on the mod bus).
+// Stand-in for Forge 47: RegisterEvent.
 package net.minecraftforge.registries;
 
 public class RegisterEvent extends net.minecraftforge.eventbus.api.Event {

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.registries.RegistryObject (a registered object, present once its registry fired).
+// Stand-in for Forge 47: RegistryObject.
 package net.minecraftforge.registries;
 
 import java.util.function.Supplier;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.server.ServerLifecycleHooks (the running server; the host sets it).
+// Stand-in for Forge 47: ServerLifecycleHooks.
 package net.minecraftforge.server;
 
 import net.minecraft.server.MinecraftServer;

@@ -1,9 +1,8 @@
-// Stand-in for TC4 Revival: tc4revival.compat.kubejs.PackRowsEvent (a KubeJS server event carrying a table's pack rows).
+// Stand-in for TC4 Revival: PackRowsEvent.
 package tc4revival.compat.kubejs;
 
 import com.google.gson.JsonObject;
-import dev.latvian.mods.kubejs.event.EventHandler;
-import dev.latvian.mods.kubejs.event.EventJS;
+import dev.latvian.mods.kubejs.event.*;
 import java.util.List;
 
 public class PackRowsEvent extends EventJS {
@@ -13,7 +12,6 @@ public class PackRowsEvent extends EventJS {
     public String path() { return path; }
     public List<JsonObject> rows() { return rows; }
 
-    /** Posts this event to the handler's scripts with the rows of that path. */
     public void publish(EventHandler handler, ThaumcraftKubeJSPlugin.ServerData pack, String path) {
         this.path = path;
         this.rows = pack.rows(path);

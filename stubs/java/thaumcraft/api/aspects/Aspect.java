@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival API: thaumcraft.api.aspects.Aspect (the API view of a tc4revival aspect).
+// Stand-in for TC4 Revival API: Aspect.
 package thaumcraft.api.aspects;
 
 public record Aspect(tc4revival.aspect.Aspect unwrap) {

@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival API: thaumcraft.api.aspects.AspectViews (how an aspect looks: colour, icon, name).
+// Stand-in for TC4 Revival API: AspectViews.
 package thaumcraft.api.aspects;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival API: thaumcraft.api.aspects.EssentiaStorageApi (the essentia storage at a position).
+// Stand-in for TC4 Revival API: EssentiaStorageApi.
 package thaumcraft.api.aspects;
 
 import net.minecraft.core.BlockPos;
@@ -10,7 +10,6 @@ import tc4revival.content.EssentiaJarBlockEntity;
 public final class EssentiaStorageApi {
     private EssentiaStorageApi() {}
 
-    /** The block entity itself if it is a storage, a view of a jar (subclasses too), else an empty storage. */
     public static IEssentiaStorage atInventory(ServerLevel level, BlockPos pos) {
         Object be = level.m_7702_(pos);
         if (be instanceof IEssentiaStorage storage) return storage;

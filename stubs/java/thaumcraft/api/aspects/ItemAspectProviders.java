@@ -1,11 +1,7 @@
-// Stand-in for TC4 Revival API: thaumcraft.api.aspects.ItemAspectProviders (item aspect providers by priority).
+// Stand-in for TC4 Revival API: ItemAspectProviders.
 package thaumcraft.api.aspects;
 
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.List;
-import java.util.Optional;
-import java.util.Set;
+import java.util.*;
 import net.minecraft.world.item.ItemStack;
 import tc4revival.aspect.AspectAmounts;
 import tc4revival.aspect.item.ItemStackAspects;
@@ -26,7 +22,6 @@ public final class ItemAspectProviders {
 
     private ItemAspectProviders() {}
 
-    /** Registering an id again replaces the earlier provider. */
     public static void register(String id, int priority, Provider provider) {
         ENTRIES.removeIf(e -> e.id().equals(id));
         ENTRIES.add(new Entry(id, priority, provider));

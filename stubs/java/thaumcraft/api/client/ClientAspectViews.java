@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival API: thaumcraft.api.client.ClientAspectViews (client-side aspect appearance).
+// Stand-in for TC4 Revival API: ClientAspectViews.
 package thaumcraft.api.client;
 
 import thaumcraft.api.aspects.AspectViews;

@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival API: thaumcraft.api.config.RevivalConfig (an add-on's "follow the host profile" setting).
+// Stand-in for TC4 Revival API: RevivalConfig.
 package thaumcraft.api.config;
 
 import java.util.function.Supplier;
@@ -15,6 +15,5 @@ public class RevivalConfig {
         builder.pop();
     }
     public RevivalConfig bind(ForgeConfigSpec spec) { this.spec = spec; return this; }
-    /** The host profile when followed (or not loaded yet), else null. */
     public Object profile() { return spec == null || !spec.isLoaded() || follow.get() ? profile.get() : null; }
 }

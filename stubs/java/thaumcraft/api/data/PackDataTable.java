@@ -1,19 +1,10 @@
-// Stand-in for TC4 Revival API: thaumcraft.api.data.PackDataTable (rows from data/<ns>/<path>/<name>.json plus data-pack rows).
+// Stand-in for TC4 Revival API: PackDataTable.
 package thaumcraft.api.data;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
-import java.io.IOException;
+import com.google.gson.*;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Function;
 
 public class PackDataTable<T> {
@@ -32,7 +23,6 @@ public class PackDataTable<T> {
         this.decoder = decoder;
     }
 
-    /** dataPacks: whether data-pack rows may add to or override the built-in rows. */
     public static <T> PackDataTable<T> register(String path, boolean dataPacks, Function<JsonObject, T> decoder) {
         PackDataTable<T> table = new PackDataTable<>(path, dataPacks, decoder);
         TABLES.put(path, table);
@@ -40,7 +30,6 @@ public class PackDataTable<T> {
     }
     public static PackDataTable<?> get(String path) { return TABLES.get(path); }
 
-    /** Reads the classpath resource data/<namespace>/<path>/<name>.json (absent: no rows). */
     public PackDataTable<T> builtins(String namespace, String name) {
         String file = "data/" + namespace + "/" + path + "/" + name + ".json";
         try (InputStream in = PackDataTable.class.getClassLoader().getResourceAsStream(file)) {
@@ -50,7 +39,6 @@ public class PackDataTable<T> {
         return this;
     }
 
-    /** Test/host hook: the rows a data pack gives for this table's path (replaces earlier pack rows). */
     public static void loadPack(String path, JsonElement json) {
         PackDataTable<?> table = TABLES.get(path);
         if (table == null) return;
@@ -59,7 +47,6 @@ public class PackDataTable<T> {
         table.rebuild();
     }
 
-    /** An array of rows, or an object of id -> row. */
     private static List<JsonObject> rowsOf(JsonElement json) {
         List<JsonObject> rows = new ArrayList<>();
         if (json.isJsonArray()) json.getAsJsonArray().forEach(e -> rows.add(e.getAsJsonObject()));
@@ -83,7 +70,6 @@ public class PackDataTable<T> {
         values = out;
     }
 
-    /** Built-in rows, then data-pack rows when allowed. */
     public List<JsonObject> rows() {
         List<JsonObject> all = new ArrayList<>(builtinRows);
         if (dataPacks) all.addAll(packRows);

@@ -1,4 +1,4 @@
-// Stand-in for TC4 Revival API: thaumcraft.api.data.PackFields (checked reads of data-pack row fields).
+// Stand-in for TC4 Revival API: PackFields.
 package thaumcraft.api.data;
 
 import com.google.gson.JsonObject;
@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 public final class PackFields {
     private PackFields() {}
 
-    /** The int under key; a missing, non-integer or out-of-range value rejects the row. */
     public static int integer(JsonObject row, String key, int min, int max) {
         if (!row.has(key) || !row.get(key).isJsonPrimitive()) throw new IllegalArgumentException("missing " + key);
         double d = row.get(key).getAsDouble();

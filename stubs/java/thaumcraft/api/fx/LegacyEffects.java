@@ -1,8 +1,7 @@
-// Stand-in for TC4 Revival API: thaumcraft.api.fx.LegacyEffects (records the effects asked for instead of drawing).
+// Stand-in for TC4 Revival API: LegacyEffects.
 package thaumcraft.api.fx;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;

@@ -1,8 +1,7 @@
-// Stand-in for TC4 Revival API: thaumcraft.api.wands.WandAttributes (rod capacities add-ons register).
+// Stand-in for TC4 Revival API: WandAttributes.
 package thaumcraft.api.wands;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.IntSupplier;
 import tc4revival.content.WandParts;
 
@@ -11,12 +10,10 @@ public final class WandAttributes {
 
     private WandAttributes() {}
 
-    /** Registers the rod (if new) owned by modId, with a capacity read each time it is asked. */
     public static void registerCapacity(String modId, String rodTag, IntSupplier capacity) {
         WandParts.Rod.register(rodTag, null, 0, 1);
         CAPACITIES.put(rodTag, capacity);
     }
-    /** Whole vis a rod holds. */
     public static int capacity(WandParts.Rod rod) {
         IntSupplier s = CAPACITIES.get(rod.tag);
         return s != null ? s.getAsInt() : rod.capacity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: com.mojang.blaze3d.systems.RenderSystem (keeps the GL state it is given; draws nothing).
+// Stand-in for Minecraft 1.20.1: RenderSystem.
 package com.mojang.blaze3d.systems;
 
 public final class RenderSystem {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: com.mojang.blaze3d.vertex.DefaultVertexFormat (the named formats used).
+// Stand-in for Minecraft 1.20.1: DefaultVertexFormat.
 package com.mojang.blaze3d.vertex;
 
 public class DefaultVertexFormat {

@@ -1,11 +1,8 @@
-// Stand-in for Minecraft 1.20.1: com.mojang.blaze3d.vertex.PoseStack (real matrix stack on JOML).
+// Stand-in for Minecraft 1.20.1: PoseStack.
 package com.mojang.blaze3d.vertex;
 
-import java.util.ArrayDeque;
-import java.util.Deque;
-import org.joml.Matrix3f;
-import org.joml.Matrix4f;
-import org.joml.Quaternionf;
+import java.util.*;
+import org.joml.*;
 
 public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
@@ -25,7 +22,6 @@ public class PoseStack {
     public void m_85841_(float x, float y, float z) {
         Pose p = poses.getLast();
         p.pose.scale(x, y, z);
-        // Normals take the inverse scale; a uniform scale only keeps its sign.
         if (x == y && y == z) { if (x < 0) p.normal.scale(-1); } else p.normal.scale(1 / x, 1 / y, 1 / z);
     }
 

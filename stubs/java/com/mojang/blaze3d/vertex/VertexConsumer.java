@@ -1,11 +1,8 @@
-// Stand-in for Minecraft 1.20.1: com.mojang.blaze3d.vertex.VertexConsumer (vertex sink; Recorder keeps what is drawn).
+// Stand-in for Minecraft 1.20.1: VertexConsumer.
 package com.mojang.blaze3d.vertex;
 
-import java.util.ArrayList;
-import java.util.List;
-import org.joml.Matrix3f;
-import org.joml.Matrix4f;
-import org.joml.Vector3f;
+import java.util.*;
+import org.joml.*;
 
 public interface VertexConsumer {
     VertexConsumer m_252986_(Matrix4f matrix, float x, float y, float z);
@@ -16,7 +13,6 @@ public interface VertexConsumer {
     VertexConsumer m_252939_(Matrix3f matrix, float x, float y, float z);
     void m_5752_();
 
-    /** Keeps each vertex as {x, y, z, r, g, b, a, u, v, overlay, light, nx, ny, nz}; position and normal transformed. */
     class Recorder implements VertexConsumer {
         public final String name;
         public final List<float[]> vertices = new ArrayList<>();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: com.mojang.blaze3d.vertex.VertexFormat (a named vertex layout).
+// Stand-in for Minecraft 1.20.1: VertexFormat.
 package com.mojang.blaze3d.vertex;
 
 public class VertexFormat {

@@ -1,8 +1,7 @@
-// Stand-in for Brigadier: com.mojang.brigadier.builder.LiteralArgumentBuilder (a literal word node; literal children only).
+// Stand-in for Brigadier: LiteralArgumentBuilder.
 package com.mojang.brigadier.builder;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Predicate;
 
 import com.mojang.brigadier.Command;

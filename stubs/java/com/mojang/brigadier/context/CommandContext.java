@@ -1,4 +1,4 @@
-// Stand-in for Brigadier: com.mojang.brigadier.context.CommandContext (the source and input of a run).
+// Stand-in for Brigadier: CommandContext.
 package com.mojang.brigadier.context;
 
 public class CommandContext<S> {

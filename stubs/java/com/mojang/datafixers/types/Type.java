@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper: com.mojang.datafixers.types.Type (only ever passed as null).
+// Stand-in for DataFixerUpper: Type.
 package com.mojang.datafixers.types;
 
 public abstract class Type<A> {}

@@ -1,13 +1,9 @@
-// Stand-in for the ComputerCraft API: dan200.computercraft.api.lua.LuaFunction (marks a peripheral method computers may call).
+// Stand-in for the ComputerCraft API: LuaFunction.
 package dan200.computercraft.api.lua;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME) @Target(ElementType.METHOD)
 public @interface LuaFunction {
-    /** Run on the server thread (the method reads the world). */
     boolean mainThread() default false;
 }

@@ -1,8 +1,7 @@
-// Stand-in for the ComputerCraft API: dan200.computercraft.api.peripheral.IPeripheralProvider (finds the peripheral of a block).
+// Stand-in for the ComputerCraft API: IPeripheralProvider.
 package dan200.computercraft.api.peripheral;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.util.LazyOptional;
 

@@ -1,4 +1,4 @@
-// Stand-in for KubeJS 2001.6: dev.latvian.mods.kubejs.KubeJSPlugin (a plug-in; the host calls each hook once).
+// Stand-in for KubeJS 2001.6: KubeJSPlugin.
 package dev.latvian.mods.kubejs;
 
 import dev.latvian.mods.kubejs.recipe.schema.RegisterRecipeSchemasEvent;

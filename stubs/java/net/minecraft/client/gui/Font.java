@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.client.gui.Font (every glyph 5 px + 1 px spacing; word-wraps by that width).
+// Stand-in for Minecraft 1.20.1: Font.
 package net.minecraft.client.gui;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.network.chat.FormattedText;
 import net.minecraft.util.FormattedCharSequence;
 
@@ -25,10 +24,8 @@ public class Font {
         return lines;
     }
 
-    /** The plain string of a component, a split line or anything else. */
     public static String plain(Object text) { return text instanceof FormattedText t ? t.getString() : String.valueOf(text); }
 
-    /** One wrapped line of plain text. */
     public record Line(String text) implements FormattedCharSequence {
         @Override public String toString() { return text; }
     }

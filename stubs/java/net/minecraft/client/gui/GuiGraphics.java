@@ -1,10 +1,9 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.client.gui.GuiGraphics (records each draw as one line in `drawn`; positions through the pose).
+// Stand-in for Minecraft 1.20.1: GuiGraphics.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.stream.Collectors;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -14,7 +13,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.joml.Vector3f;
 
 public class GuiGraphics {
-    /** e.g. `text "Wand" at 8,4 #404040`, `item pelnero:inert x1 at 10,20`, `blit ns:tex.png at 0,0 size 176x166 uv 0,0`. */
     public final List<String> drawn = new ArrayList<>();
     private final PoseStack pose = new PoseStack();
 

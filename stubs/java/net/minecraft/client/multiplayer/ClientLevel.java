@@ -1,10 +1,9 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.client.multiplayer.ClientLevel (the client-side level; sounds play only for the local player).
+// Stand-in for Minecraft 1.20.1: ClientLevel.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
+import net.minecraft.sounds.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.client.multiplayer.MultiPlayerGameMode (single player: clicks reach the server menu directly).
+// Stand-in for Minecraft 1.20.1: MultiPlayerGameMode.
 package net.minecraft.client.multiplayer;
 
 import java.util.function.BiConsumer;
@@ -6,9 +6,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public class MultiPlayerGameMode {
-    /** The server-side player that this client's packets reach; the host sets it. */
     public Player serverPlayer;
-    /** Server side of a menu button click (containerId, buttonId): the open menu's m_6366_, then broadcastChanges. */
     public BiConsumer<Integer, Integer> serverButton = (id, button) -> {
         Player p = serverPlayer;
         AbstractContainerMenu menu = p == null ? null : p.f_36096_;

@@ -1,10 +1,9 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.client.player.LocalPlayer (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: LocalPlayer.
 package net.minecraft.client.player;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.entity.player.Player;
 
-/** The client's own player. */
 public class LocalPlayer extends Player {
     public LocalPlayer(ClientLevel level, String name) { super(level, name); }
 }

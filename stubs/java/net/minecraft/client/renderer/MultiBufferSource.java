@@ -1,20 +1,15 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.client.renderer.MultiBufferSource (BufferSource records one Recorder per RenderType).
+// Stand-in for Minecraft 1.20.1: MultiBufferSource.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 @FunctionalInterface
 public interface MultiBufferSource {
     VertexConsumer m_6299_(RenderType type);
 
     class BufferSource implements MultiBufferSource {
-        /** Batches being filled, by render type. */
         public final Map<RenderType, VertexConsumer.Recorder> buffers = new LinkedHashMap<>();
-        /** Batches ended (drawn), in order. */
         public final List<VertexConsumer.Recorder> drawn = new ArrayList<>();
 
         public VertexConsumer m_6299_(RenderType type) {

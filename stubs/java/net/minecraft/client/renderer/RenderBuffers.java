@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.client.renderer.RenderBuffers (holds the main buffer source).
+// Stand-in for Minecraft 1.20.1: RenderBuffers.
 package net.minecraft.client.renderer;
 
 public class RenderBuffers {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.client.renderer.RenderStateShard (named render state pieces; no GL work).
+// Stand-in for Minecraft 1.20.1: RenderStateShard.
 package net.minecraft.client.renderer;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,12 +1,8 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.client.renderer.RenderType (named render types with their state; draws nothing).
+// Stand-in for Minecraft 1.20.1: RenderType.
 package net.minecraft.client.renderer;
 
-import com.mojang.blaze3d.vertex.DefaultVertexFormat;
-import com.mojang.blaze3d.vertex.VertexFormat;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import com.mojang.blaze3d.vertex.*;
+import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 
 public class RenderType extends RenderStateShard {
@@ -31,7 +27,6 @@ public class RenderType extends RenderStateShard {
         return new CompositeRenderType(name, format, mode, state);
     }
 
-    /** toString: "name[shard, shard, ...]" (a texture shows as its location). */
     public static final class CompositeRenderType extends RenderType {
         public final CompositeState state;
 

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.core.registries.Registries (registry keys).
+// Stand-in for Minecraft 1.20.1: Registries.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;

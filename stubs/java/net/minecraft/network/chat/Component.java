@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.network.chat.Component (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: Component.
 package net.minecraft.network.chat;
 
 import java.util.List;

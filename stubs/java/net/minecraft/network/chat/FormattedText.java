@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.network.chat.FormattedText (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: FormattedText.
 package net.minecraft.network.chat;
 
 public interface FormattedText {

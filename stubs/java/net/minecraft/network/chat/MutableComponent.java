@@ -1,14 +1,11 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.network.chat.MutableComponent (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: MutableComponent.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 import java.util.stream.Collectors;
 
 import net.minecraft.ChatFormatting;
 
-/** A literal text (key null) or a translation key with arguments, plus style and siblings. */
 public class MutableComponent implements Component {
     public final String key, text;
     public final Object[] args;
@@ -17,7 +14,6 @@ public class MutableComponent implements Component {
 
     MutableComponent(String key, String text, Object[] args) { this.key = key; this.text = text; this.args = args; }
 
-    /** Literal: the text. Translatable: the key, then "(a, b)" if it has arguments. Then the siblings' strings. */
     public String getString() {
         StringBuilder b = new StringBuilder(key == null ? text : key);
         if (key != null && args.length > 0) b.append(Arrays.stream(args)

@@ -1,12 +1,10 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.network.chat.Style (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: Style.
 package net.minecraft.network.chat;
 
-import java.util.EnumSet;
-import java.util.Set;
+import java.util.*;
 
 import net.minecraft.ChatFormatting;
 
-/** color: RGB or null; formats: the non-color formattings (bold, underline, ...). */
 public record Style(Integer color, Set<ChatFormatting> formats) {
     public static final Style f_131099_ = new Style(null, Set.of()); // EMPTY
 

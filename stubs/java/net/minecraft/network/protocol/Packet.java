@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.network.protocol.Packet (type only; packets are handed over in-process).
+// Stand-in for Minecraft 1.20.1: Packet.
 package net.minecraft.network.protocol;
 
 import net.minecraft.network.PacketListener;

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.server.level.ServerLevel (a server level; its changes reach the client level set as mirror).
+// Stand-in for Minecraft 1.20.1: ServerLevel.
 package net.minecraft.server.level;
 
-import java.util.List;
-import java.util.UUID;
+import java.util.*;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
@@ -15,10 +14,8 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
-    /** The client level that shows this one (single player), or null: it receives every block change and block entity update packet. */
     public ClientLevel mirror;
 
-    /** Joins the server's levels. */
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed) {
         super(dimension, false, seed);
         this.server = server;
@@ -38,7 +35,6 @@ public class ServerLevel extends Level {
         return true;
     }
 
-    /** sendBlockUpdated: hands the block entity's update packet to the mirror's block entity there. */
     @Override public void m_7260_(BlockPos pos, BlockState old, BlockState now, int flags) {
         BlockEntity be = m_7702_(pos), client = mirror == null ? null : mirror.m_7702_(pos);
         if (be != null && client != null && be.m_58483_() instanceof ClientboundBlockEntityDataPacket p) client.onDataPacket(null, p);

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.damagesource.DamageSource (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: DamageSource.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
 
-/** What hurt an entity: a message id ("onFire", "fireball", ...) and the entity responsible, if any. */
 public class DamageSource {
     public final String msgId;
     public final Entity entity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.entity.Entity (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: Entity.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -12,13 +12,9 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Nameable;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.level.ClipContext;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.level.*;
+import net.minecraft.world.phys.*;
 
-/** Position, a box from its type's size, motion, rotation, fire; tick moves it by its motion. */
 public abstract class Entity implements Nameable, CommandSource {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
     private final EntityType<?> type;
@@ -40,7 +36,6 @@ public abstract class Entity implements Nameable, CommandSource {
     public UUID m_20148_() { return uuid; } // getUUID
     public MinecraftServer m_20194_() { return level instanceof ServerLevel sl ? sl.m_7654_() : null; } // getServer
 
-    /** Ticks lived, fire (1 damage a second while burning), then moves by its motion. */
     public void tick() {
         oldPos = pos;
         f_19797_++;

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.entity.EntityType (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: EntityType.
 package net.minecraft.world.entity;
 
-import java.util.Map;
-import java.util.Optional;
+import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.nbt.CompoundTag;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.entity.LivingEntity (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: LivingEntity.
 package net.minecraft.world.entity;
 
 import net.minecraft.nbt.CompoundTag;
@@ -8,7 +8,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** Health (max 20 unless set), damage, healing, items in hand and arm swing; the dead (not players) are removed. */
 public abstract class LivingEntity extends Entity {
     private float health = 20f, maxHealth = 20f;
     private final ItemStack[] hands = {ItemStack.f_41583_, ItemStack.f_41583_};

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.inventory.AbstractContainerMenu (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: AbstractContainerMenu.
 package net.minecraft.world.inventory;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -11,7 +10,6 @@ public abstract class AbstractContainerMenu {
     public final List<Slot> f_38839_ = new ArrayList<>(); // slots
     public final int f_38840_; // containerId
     private final MenuType<?> menuType;
-    /** The slot stacks as last sent by broadcastChanges, and how many broadcasts carried a change. */
     public final List<ItemStack> lastSlots = new ArrayList<>();
     public int broadcasts;
 
@@ -40,7 +38,6 @@ public abstract class AbstractContainerMenu {
         if (changed) broadcasts++;
     }
 
-    /** moveItemStackTo: merges into slots [from, to), then fills empty ones; true if anything moved. */
     protected boolean m_38903_(ItemStack stack, int from, int to, boolean reverse) {
         boolean moved = false;
         for (int pass = 0; pass < 2; pass++)

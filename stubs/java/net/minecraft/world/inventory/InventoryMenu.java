@@ -1,11 +1,9 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.inventory.InventoryMenu (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: InventoryMenu.
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.ItemStack;
 
-/** The player's own menu (id 0) over its 37 inventory slots; shift-click moves between hotbar and main. */
 public class InventoryMenu extends AbstractContainerMenu {
     public InventoryMenu(Inventory inv) {
         super(null, 0);

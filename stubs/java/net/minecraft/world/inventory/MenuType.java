@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.inventory.MenuType (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: MenuType.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;

@@ -1,11 +1,10 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.inventory.Slot (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: Slot.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-/** Slot `slot` of a container, shown at (x, y). */
 public class Slot {
     public final Container f_40218_; // container
     public int f_40219_; // index in the menu (set by addSlot)

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.item.BlockItem (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: BlockItem.
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
@@ -17,7 +17,6 @@ public class BlockItem extends Item {
 
     public Block m_40614_() { return block; } // getBlock
 
-    /** Places its block's default state in the clicked block if air, else beside the clicked face. */
     @Override public InteractionResult m_6225_(UseOnContext ctx) {
         Level level = ctx.m_43725_();
         Player player = ctx.m_43723_();

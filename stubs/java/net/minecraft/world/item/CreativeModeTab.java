@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.20.1 + Forge 47: net.minecraft.world.item.CreativeModeTab (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1 + Forge 47: CreativeModeTab.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
@@ -39,7 +38,6 @@ public class CreativeModeTab {
     public Component m_40786_() { return title; } // getDisplayName
     public ItemStack m_40787_() { return icon.get(); } // getIconItem
 
-    /** Runs the generator as for an operator and returns the stacks it listed, in order. */
     public List<ItemStack> displayItems() {
         List<ItemStack> out = new ArrayList<>();
         generator.accept(new ItemDisplayParameters(true), out::add);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.item.ItemStack (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: ItemStack.
 package net.minecraft.world.item;
 
 import java.util.Objects;
@@ -8,7 +8,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
 
-/** An item, a count and an optional tag; empty when EMPTY, air or count <= 0. */
 public final class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack((ItemLike) null, 0); // EMPTY
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.item.Items (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: Items.
 package net.minecraft.world.item;
 
 public class Items {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.item.Rarity (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: Rarity.
 package net.minecraft.world.item;
 
 import net.minecraft.ChatFormatting;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.item.TooltipFlag (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: TooltipFlag.
 package net.minecraft.world.item;
 
 public interface TooltipFlag {

@@ -1,18 +1,15 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.BlockGetter (block reads and the block ray-cast).
+// Stand-in for Minecraft 1.20.1: BlockGetter.
 package net.minecraft.world.level;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 
 public interface BlockGetter extends LevelHeightAccessor {
     BlockEntity m_7702_(BlockPos pos); // getBlockEntity
     BlockState m_8055_(BlockPos pos); // getBlockState
 
-    /** clip: walks the blocks the segment crosses, in order, and returns the first hit on ctx's shape; MISS at the end point. */
     default BlockHitResult m_45547_(ClipContext ctx) {
         Vec3 a = ctx.getFrom(), b = ctx.getTo();
         double[] s = {a.f_82479_, a.f_82480_, a.f_82481_}, d = {b.f_82479_ - s[0], b.f_82480_ - s[1], b.f_82481_ - s[2]};

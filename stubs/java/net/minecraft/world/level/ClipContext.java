@@ -1,12 +1,11 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.ClipContext (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: ClipContext.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
-import net.minecraft.world.phys.shapes.CollisionContext;
-import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraft.world.phys.shapes.*;
 
 public class ClipContext {
     private final Vec3 from, to;
@@ -23,7 +22,6 @@ public class ClipContext {
     public Entity getEntity() { return entity; }
     public Fluid getFluid() { return fluid; }
 
-    /** getBlockShape: the collision shape (COLLIDER) or the outline shape (OUTLINE, VISUAL) */
     public VoxelShape m_45694_(BlockState state, BlockGetter level, BlockPos pos) {
         return block == Block.COLLIDER ? state.getCollisionShape(level, pos) : state.getShape(level, pos);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.CollisionGetter (block collisions of an entity box).
+// Stand-in for Minecraft 1.20.1: CollisionGetter.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
@@ -6,7 +6,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.AABB;
 
 public interface CollisionGetter extends BlockGetter {
-    /** noCollision: the entity's box meets no block collision shape (no world border, no solid entities here) */
     default boolean m_45786_(Entity entity) { return noCollision(entity.m_20191_()); }
 
     default boolean noCollision(AABB box) {

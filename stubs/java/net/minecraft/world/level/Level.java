@@ -1,33 +1,21 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.Level (blocks in chunks/sections, block entities, entities, time, random; records sounds and level events).
+// Stand-in for Minecraft 1.20.1: Level.
 package net.minecraft.world.level;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
+import java.util.*;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
+import net.minecraft.resources.*;
+import net.minecraft.sounds.*;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.biome.Biome;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityTicker;
-import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.chunk.ChunkSource;
-import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.chunk.*;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.AABB;
@@ -36,9 +24,7 @@ public abstract class Level implements LevelAccessor, EntityGetter {
     public static final ResourceKey<Level> OVERWORLD = dim("overworld"), NETHER = dim("the_nether"), END = dim("the_end");
     public final RandomSource f_46441_; // random
     public final boolean f_46443_; // isClientSide
-    /** Each sound played ("namespace:path") and level event ("type@x,y,z"), in order, for a caller to read. */
     public final List<String> sounds = new ArrayList<>(), levelEvents = new ArrayList<>();
-    /** The biome everywhere (there is no world generation). */
     public ResourceKey<Biome> biome = ResourceKey.create(Registries.f_256952_, new ResourceLocation("plains"));
     private final ResourceKey<Level> dimension;
     private final Map<Long, LevelChunk> chunks = new HashMap<>();
@@ -61,7 +47,6 @@ public abstract class Level implements LevelAccessor, EntityGetter {
     public int m_141937_() { return -64; } // getMinBuildHeight
     public ChunkSource m_7726_() { return chunkSource; } // getChunkSource
 
-    /** getChunk: every chunk of this air world is loaded; made when first reached. */
     public LevelChunk getChunk(int cx, int cz) { return chunks.computeIfAbsent(((long) cx << 32) ^ (cz & 0xFFFFFFFFL), k -> new LevelChunk(this, cx, cz)); }
     public LevelChunk getChunkAt(BlockPos p) { return getChunk(p.m_123341_() >> 4, p.m_123343_() >> 4); }
     public boolean m_46805_(BlockPos pos) { return true; } // hasChunkAt
@@ -73,7 +58,6 @@ public abstract class Level implements LevelAccessor, EntityGetter {
     public BlockEntity m_7702_(BlockPos p) { return isOutsideBuildHeight(p.m_123342_()) ? null : getChunkAt(p).m_62954_().get(p); } // getBlockEntity
     public boolean m_46597_(BlockPos pos, BlockState state) { return m_7731_(pos, state, 3); } // setBlockAndUpdate
 
-    /** setBlock: stores the state; on a change of block the old block's onRemove runs (dropping its block entity) and an entity block gets a new one. */
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         if (isOutsideBuildHeight(pos.m_123342_())) return false;
         pos = pos.m_7949_();
@@ -88,7 +72,6 @@ public abstract class Level implements LevelAccessor, EntityGetter {
         return true;
     }
 
-    /** Adds a block entity at its position (replacing one there) and runs its onLoad. */
     public void setBlockEntity(BlockEntity be) {
         BlockEntity old = getChunkAt(be.m_58899_()).m_62954_().put(be.m_58899_(), be);
         if (old != null && old != be) old.m_7651_();
@@ -101,10 +84,8 @@ public abstract class Level implements LevelAccessor, EntityGetter {
         if (be != null) be.m_7651_();
     }
 
-    /** sendBlockUpdated: tells clients about a change (the server level hands it to its mirror). */
     public void m_7260_(BlockPos pos, BlockState old, BlockState now, int flags) {}
 
-    /** destroyBlock: drops the block's getDrops as item entities when drop is set, then sets air. */
     public boolean m_46961_(BlockPos pos, boolean drop) {
         BlockState state = m_8055_(pos);
         if (state.isAir()) return false;
@@ -117,7 +98,6 @@ public abstract class Level implements LevelAccessor, EntityGetter {
         return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
 
-    /** Redstone power at a position, set by a test or host: hasNeighborSignal is true next to a powered position (or on it). */
     public void setSignal(BlockPos pos, boolean on) { if (on) powered.add(pos.m_7949_()); else powered.remove(pos); }
     public boolean m_276867_(BlockPos pos) { // hasNeighborSignal
         if (powered.contains(pos)) return true;
@@ -135,7 +115,6 @@ public abstract class Level implements LevelAccessor, EntityGetter {
     }
     public void m_46796_(int type, BlockPos p, int data) { levelEvents.add(type + "@" + p.m_123341_() + "," + p.m_123342_() + "," + p.m_123343_()); } // levelEvent
 
-    /** The live entity list. */
     public List<Entity> entities() { return entities; }
     public boolean m_7967_(Entity e) { if (e.isRemoved() || entities.contains(e)) return false; entities.add(e); return true; } // addFreshEntity
     public Entity m_6815_(int id) { for (Entity e : entities) if (e.m_19879_() == id) return e; return null; } // getEntity
@@ -146,7 +125,6 @@ public abstract class Level implements LevelAccessor, EntityGetter {
         return out;
     }
 
-    /** One game tick: time, then every block entity through its block's ticker, then every entity; removed entities are dropped. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void tick() {
         gameTime++;

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.LevelAccessor (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: LevelAccessor.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
+import net.minecraft.sounds.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.chunk.ChunkSource;
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.LevelHeightAccessor (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: LevelHeightAccessor.
 package net.minecraft.world.level;
 
 public interface LevelHeightAccessor {

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.LevelReader (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: LevelReader.
 package net.minecraft.world.level;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
+import net.minecraft.core.*;
 import net.minecraft.world.level.biome.Biome;
 
 public interface LevelReader extends CollisionGetter, SignalGetter {

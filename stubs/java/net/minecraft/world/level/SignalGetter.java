@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.SignalGetter (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: SignalGetter.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.phys.AABB (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: AABB.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 
 public class AABB {
     public final double minX, minY, minZ, maxX, maxY, maxZ;
@@ -24,7 +23,6 @@ public class AABB {
     public Vec3 m_82399_() { return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2); } // getCenter
     public boolean intersects(AABB o) { return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ; }
 
-    /** Where the segment from a to b first enters this box, with the face it enters through; null if it misses. */
     public BlockHitResult clip(Vec3 a, Vec3 b, BlockPos pos) {
         double[] lo = {minX, minY, minZ}, hi = {maxX, maxY, maxZ}, s = {a.f_82479_, a.f_82480_, a.f_82481_};
         double[] d = {b.f_82479_ - s[0], b.f_82480_ - s[1], b.f_82481_ - s[2]};

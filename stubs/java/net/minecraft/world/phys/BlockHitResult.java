@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.phys.BlockHitResult (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: BlockHitResult.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 
 public class BlockHitResult extends HitResult {
     private final Direction direction;
@@ -15,7 +14,6 @@ public class BlockHitResult extends HitResult {
         this.miss = miss; this.direction = direction; this.pos = pos;
     }
 
-    /** miss: nothing hit before the end point */
     public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos pos) { return new BlockHitResult(true, location, direction, pos, false); }
 
     public BlockPos m_82425_() { return pos; } // getBlockPos

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.phys.EntityHitResult (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: EntityHitResult.
 package net.minecraft.world.phys;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.phys.HitResult (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: HitResult.
 package net.minecraft.world.phys;
 
 public abstract class HitResult {

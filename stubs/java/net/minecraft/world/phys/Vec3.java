@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.phys.Vec3 (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: Vec3.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.Vec3i;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.api.distmarker.Dist (the physical side).
+// Stand-in for Forge 47: Dist.
 package net.minecraftforge.api.distmarker;
 
 public enum Dist { CLIENT, DEDICATED_SERVER }

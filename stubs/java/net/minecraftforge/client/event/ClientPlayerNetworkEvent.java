@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.client.event.ClientPlayerNetworkEvent (the client leaves a world).
+// Stand-in for Forge 47: ClientPlayerNetworkEvent.
 package net.minecraftforge.client.event;
 
 import net.minecraftforge.eventbus.api.Event;

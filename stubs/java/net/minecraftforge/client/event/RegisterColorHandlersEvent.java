@@ -1,8 +1,7 @@
-// Stand-in for Forge 47: net.minecraftforge.client.event.RegisterColorHandlersEvent (client mod-bus event; keeps the item tints registered).
+// Stand-in for Forge 47: RegisterColorHandlersEvent.
 package net.minecraftforge.client.event;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.client.color.item.ItemColor;
 import net.minecraft.world.item.ItemStack;
@@ -17,7 +16,6 @@ public class RegisterColorHandlersEvent extends Event {
             for (ItemLike item : items) colors.put(item.m_5456_(), color);
         }
 
-        /** The tint the game would draw the stack's layer with (-1: none). */
         public int color(ItemStack stack, int tintIndex) {
             ItemColor color = colors.get(stack.m_41720_());
             return color == null ? -1 : color.m_92671_(stack, tintIndex);

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.client.event.RenderLevelStageEvent (a caller posts it to have a stage drawn).
+// Stand-in for Forge 47: RenderLevelStageEvent.
 package net.minecraftforge.client.event;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.common.capabilities.Capability (a capability token, compared by reference).
+// Stand-in for Forge 47: Capability.
 package net.minecraftforge.common.capabilities;
 
 public class Capability<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.common.capabilities.ForgeCapabilities.
+// Stand-in for Forge 47: ForgeCapabilities.
 package net.minecraftforge.common.capabilities;
 
 import net.minecraftforge.energy.IEnergyStorage;

@@ -1,8 +1,7 @@
-// Stand-in for Forge 47: net.minecraftforge.common.extensions.IForgeMenuType (menu types whose client menu reads extra data).
+// Stand-in for Forge 47: IForgeMenuType.
 package net.minecraftforge.common.extensions;
 
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.inventory.*;
 import net.minecraftforge.network.IContainerFactory;
 
 public interface IForgeMenuType {

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.common.util.LazyOptional (a lazily made, invalidatable capability value).
+// Stand-in for Forge 47: LazyOptional.
 package net.minecraftforge.common.util;
 
 import java.util.Optional;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.common.util.NonNullSupplier.
+// Stand-in for Forge 47: NonNullSupplier.
 package net.minecraftforge.common.util;
 
 @FunctionalInterface

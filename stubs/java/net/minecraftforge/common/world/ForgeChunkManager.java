@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.common.world.ForgeChunkManager (forced-chunk tickets per level, mod, owner block, chunk).
+// Stand-in for Forge 47: ForgeChunkManager.
 package net.minecraftforge.common.world;
 
 import java.util.*;
@@ -12,15 +12,12 @@ public class ForgeChunkManager {
 
     private static Set<Ticket> tickets(ServerLevel level) { return TICKETS.computeIfAbsent(level, l -> Collections.synchronizedSet(new LinkedHashSet<>())); }
 
-    /** Adds or removes a ticket; true when that changed anything. */
     public static boolean forceChunk(ServerLevel level, String modId, BlockPos owner, int chunkX, int chunkZ, boolean add, boolean ticking) {
         Ticket t = new Ticket(modId, owner.m_7949_(), chunkX, chunkZ, ticking);
         return add ? tickets(level).add(t) : tickets(level).remove(t);
     }
     public static void setForcedChunkLoadingCallback(String modId, LoadingValidationCallback callback) { CALLBACKS.put(modId, callback); }
-    /** Host, on level load: each mod's callback sees its tickets in the level and may remove them. */
     public static void validate(ServerLevel level) { CALLBACKS.forEach((mod, callback) -> callback.validateTickets(level, new TicketHelper(tickets(level), mod))); }
-    /** For tests: whether a ticket forces this chunk of the level. */
     public static boolean isForced(ServerLevel level, int chunkX, int chunkZ) {
         return List.copyOf(tickets(level)).stream().anyMatch(t -> t.chunkX == chunkX && t.chunkZ == chunkZ);
     }
@@ -28,7 +25,6 @@ public class ForgeChunkManager {
     public interface LoadingValidationCallback { void validateTickets(ServerLevel level, TicketHelper ticketHelper); }
 
     public record TicketHelper(Set<Ticket> tickets, String modId) {
-        /** A copy: owner block -> its forced chunks as ChunkPos longs (x low, z high). */
         public Map<BlockPos, List<Long>> getBlockTickets() {
             Map<BlockPos, List<Long>> out = new LinkedHashMap<>();
             for (Ticket t : List.copyOf(tickets))

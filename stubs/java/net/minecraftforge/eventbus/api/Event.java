@@ -1,4 +1,4 @@
-// Stand-in for Forge 47 EventBus: net.minecraftforge.eventbus.api.Event (base of every event).
+// Stand-in for Forge 47 EventBus: Event.
 package net.minecraftforge.eventbus.api;
 
 public class Event {

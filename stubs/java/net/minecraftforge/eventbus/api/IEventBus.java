@@ -1,4 +1,4 @@
-// Stand-in for Forge 47 EventBus: net.minecraftforge.eventbus.api.IEventBus (plain synchronous bus).
+// Stand-in for Forge 47 EventBus: IEventBus.
 package net.minecraftforge.eventbus.api;
 
 import java.lang.reflect.*;
@@ -7,13 +7,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 public interface IEventBus {
-    /** A Class subscribes its static @SubscribeEvent methods, an object its instance ones, by parameter type. */
     void register(Object target);
-    /** A lambda's event type is not readable at run time: post offers it each event and skips a mismatch. */
     <T extends Event> void addListener(Consumer<T> listener);
-    /** Extension of this stand-in: a listener with its event type given. */
     <T extends Event> void addListener(Class<T> type, Consumer<T> listener);
-    /** Delivers to each listener whose type the event is; true when canceled. */
     boolean post(Event event);
 
     static IEventBus create() { return new Bus(); }

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47 EventBus: net.minecraftforge.eventbus.api.SubscribeEvent.
+// Stand-in for Forge 47 EventBus: SubscribeEvent.
 package net.minecraftforge.eventbus.api;
 
 import java.lang.annotation.*;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.fml.common.Mod (marks the mod's entry class; the host constructs it).
+// Stand-in for Forge 47: Mod.
 package net.minecraftforge.fml.common;
 
 import java.lang.annotation.*;
@@ -8,7 +8,6 @@ import net.minecraftforge.api.distmarker.Dist;
 public @interface Mod {
     String value();
 
-    /** The host registers such a class on the bus named, when this process is one of the sides given. */
     @Retention(RetentionPolicy.RUNTIME) @Target(ElementType.TYPE)
     @interface EventBusSubscriber {
         String modid() default "";

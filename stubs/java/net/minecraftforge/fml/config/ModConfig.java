@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.fml.config.ModConfig (a registered config: type, spec, file name).
+// Stand-in for Forge 47: ModConfig.
 package net.minecraftforge.fml.config;
 
 public record ModConfig(Type type, IConfigSpec<?> spec, String fileName) {

@@ -1,11 +1,10 @@
-// Stand-in for Forge 47: net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext (the mod bus of the mod being loaded).
+// Stand-in for Forge 47: FMLJavaModLoadingContext.
 package net.minecraftforge.fml.javafmlmod;
 
 import net.minecraftforge.eventbus.api.IEventBus;
 
 public class FMLJavaModLoadingContext {
     private static final FMLJavaModLoadingContext INSTANCE = new FMLJavaModLoadingContext();
-    /** Set by the host before it constructs the mod. */
     public IEventBus modEventBus = IEventBus.create();
 
     public static FMLJavaModLoadingContext get() { return INSTANCE; }

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.fml.loading.FMLEnvironment (the side this process runs; the host sets it).
+// Stand-in for Forge 47: FMLEnvironment.
 package net.minecraftforge.fml.loading;
 
 import net.minecraftforge.api.distmarker.Dist;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.forgespi.language.IModFileInfo (the info of a mod's file).
+// Stand-in for Forge 47: IModFileInfo.
 package net.minecraftforge.forgespi.language;
 
 import net.minecraftforge.forgespi.locating.IModFile;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.forgespi.locating.IModFile (a mod's file; resources by path).
+// Stand-in for Forge 47: IModFile.
 package net.minecraftforge.forgespi.locating;
 
 import java.nio.file.Path;

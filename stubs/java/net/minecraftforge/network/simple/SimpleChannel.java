@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.network.simple.SimpleChannel (encodes, decodes and handles messages in-process).
+// Stand-in for Forge 47: SimpleChannel.
 package net.minecraftforge.network.simple;
 
 import java.util.*;
@@ -29,7 +29,6 @@ public class SimpleChannel {
         messages.put(type, messages.get(index));
     }
 
-    /** Each target player whose client is this process (the host's local player) gets a decoded copy on the client side. */
     @SuppressWarnings("unchecked")
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
         var gameMode = Minecraft.m_91087_().f_91072_;

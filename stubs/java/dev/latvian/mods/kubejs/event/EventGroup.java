@@ -1,11 +1,10 @@
-// Stand-in for KubeJS 2001.6: dev.latvian.mods.kubejs.event.EventGroup (a named group of script events).
+// Stand-in for KubeJS 2001.6: EventGroup.
 package dev.latvian.mods.kubejs.event;
 
 import java.util.*;
 import java.util.function.Supplier;
 
 public class EventGroup {
-    /** Registered groups by name, as scripts see them (e.g. PelneRoEvents). */
     public static final Map<String, EventGroup> GROUPS = Collections.synchronizedMap(new LinkedHashMap<>());
     public final String name;
     public final Map<String, EventHandler> handlers = new LinkedHashMap<>();

@@ -1,4 +1,4 @@
-// Stand-in for KubeJS 2001.6: dev.latvian.mods.kubejs.event.EventHandler (one script event; a caller standing in for a script listens).
+// Stand-in for KubeJS 2001.6: EventHandler.
 package dev.latvian.mods.kubejs.event;
 
 import java.util.List;
@@ -11,7 +11,6 @@ public class EventHandler {
 
     EventHandler(Supplier<Class<? extends EventJS>> eventType) { this.eventType = eventType; }
 
-    /** What a script's `Group.event(e => ...)` does. */
     public void listen(Consumer<EventJS> listener) { listeners.add(listener); }
     public boolean hasListeners() { return !listeners.isEmpty(); }
     public void post(EventJS event) {

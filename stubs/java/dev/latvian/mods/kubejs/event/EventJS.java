@@ -1,4 +1,4 @@
-// Stand-in for KubeJS 2001.6: dev.latvian.mods.kubejs.event.EventJS (base of script events).
+// Stand-in for KubeJS 2001.6: EventJS.
 package dev.latvian.mods.kubejs.event;
 
 public class EventJS {}

@@ -1,4 +1,4 @@
-// Stand-in for KubeJS 2001.6: dev.latvian.mods.kubejs.recipe.RecipeKey (a named field of a recipe schema).
+// Stand-in for KubeJS 2001.6: RecipeKey.
 package dev.latvian.mods.kubejs.recipe;
 
 public class RecipeKey<T> {

@@ -1,4 +1,4 @@
-// Stand-in for KubeJS 2001.6: dev.latvian.mods.kubejs.script.BindingsEvent (names a script context gets).
+// Stand-in for KubeJS 2001.6: BindingsEvent.
 package dev.latvian.mods.kubejs.script;
 
 import java.util.*;

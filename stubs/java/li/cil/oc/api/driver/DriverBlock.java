@@ -1,9 +1,8 @@
-// Stand-in for the OpenComputers API: li.cil.oc.api.driver.DriverBlock (makes components for the blocks it knows).
+// Stand-in for the OpenComputers API: DriverBlock.
 package li.cil.oc.api.driver;
 
 import li.cil.oc.api.network.ManagedEnvironment;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.world.level.Level;
 
 public interface DriverBlock {

@@ -1,7 +1,6 @@
-// Stand-in for the OpenComputers API: li.cil.oc.api.network.ManagedEnvironment (a component a driver makes for a block).
+// Stand-in for the OpenComputers API: ManagedEnvironment.
 package li.cil.oc.api.network;
 
 public interface ManagedEnvironment {
-    /** Component name scripts see (the real one gives it to its network node). */
     String name();
 }

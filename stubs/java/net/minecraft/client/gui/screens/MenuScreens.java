@@ -1,14 +1,12 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.client.gui.screens.MenuScreens (screen factory per menu type).
+// Stand-in for Minecraft 1.20.1: MenuScreens.
 package net.minecraft.client.gui.screens;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.inventory.*;
 
 public class MenuScreens {
     public static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new LinkedHashMap<>();
@@ -18,17 +16,11 @@ public class MenuScreens {
         U create(M menu, Inventory inventory, Component title);
     }
 
-    /** register (a host loading the mod again replaces the earlier factory) */
     public static <M extends AbstractContainerMenu, U extends Screen> void m_96206_(MenuType<? extends M> type,
                                                                                     ScreenConstructor<M, U> factory) {
         SCREENS.put(type, factory);
     }
 
-    /**
-     * The screen of a menu the server opened: built on the player's open menu when it has that id
-     * (else a new menu of the type becomes the open one); null when no screen is registered. The
-     * caller shows it.
-     */
     @SuppressWarnings("unchecked")
     public static Screen create(MenuType<?> type, Minecraft mc, int id, Component title) {
         var factory = (ScreenConstructor<AbstractContainerMenu, ?>) SCREENS.get(type);

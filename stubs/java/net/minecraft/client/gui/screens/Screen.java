@@ -1,17 +1,14 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.client.gui.screens.Screen (widgets, mouse delivery, recorded drawing).
+// Stand-in for Minecraft 1.20.1: Screen.
 package net.minecraft.client.gui.screens;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.*;
 import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
 
 public class Screen implements Renderable, GuiEventListener {
-    /** Whether a Shift key is held; the host sets it. */
     public static boolean shiftDown;
     public final Component f_96539_;
     public Minecraft f_96541_;
@@ -22,7 +19,6 @@ public class Screen implements Renderable, GuiEventListener {
 
     protected Screen(Component title) { f_96539_ = title; }
 
-    /** Called when the screen is opened (Minecraft.m_91152_) with the GUI-scaled size. */
     public final void init(Minecraft mc, int width, int height) {
         f_96541_ = mc; f_96547_ = mc.font; f_96543_ = width; f_96544_ = height;
         renderables.clear(); children.clear();

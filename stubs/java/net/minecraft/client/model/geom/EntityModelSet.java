@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.client.model.geom.EntityModelSet (no baked models here).
+// Stand-in for Minecraft 1.20.1: EntityModelSet.
 package net.minecraft.client.model.geom;
 
 public class EntityModelSet {}

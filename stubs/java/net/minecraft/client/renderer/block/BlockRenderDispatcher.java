@@ -1,15 +1,13 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.client.renderer.block.BlockRenderDispatcher (records each block drawn; no models).
+// Stand-in for Minecraft 1.20.1: BlockRenderDispatcher.
 package net.minecraft.client.renderer.block;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.level.block.state.BlockState;
 import org.joml.Vector3f;
 
 public class BlockRenderDispatcher {
-    /** One line per block drawn: "<state> at x,y,z light <packed>". */
     public final List<String> drawn = new ArrayList<>();
 
     public void m_110912_(BlockState state, PoseStack pose, MultiBufferSource buffers, int packedLight, int packedOverlay) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider (renderer factory).
+// Stand-in for Minecraft 1.20.1: BlockEntityRendererProvider.
 package net.minecraft.client.renderer.blockentity;
 
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -7,6 +7,5 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 public interface BlockEntityRendererProvider<T extends BlockEntity> {
     BlockEntityRenderer<T> create(Context ctx);
 
-    /** What a renderer is built with; the parts the mod would read come from Minecraft.m_91087_(). */
     class Context {}
 }

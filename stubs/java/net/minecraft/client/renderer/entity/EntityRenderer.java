@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.client.renderer.entity.EntityRenderer (draws an entity; subclasses emit vertices).
+// Stand-in for Minecraft 1.20.1: EntityRenderer.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -12,9 +12,7 @@ public abstract class EntityRenderer<T extends Entity> {
 
     protected EntityRenderer(EntityRendererProvider.Context ctx) { f_114476_ = ctx.dispatcher; }
 
-    /** render: the base draws only a name tag, which no entity here shows */
     public void m_7392_(T entity, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffers, int packedLight) {}
 
-    /** getTextureLocation */
     public abstract ResourceLocation m_5478_(T entity);
 }

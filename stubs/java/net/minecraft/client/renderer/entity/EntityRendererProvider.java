@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.client.renderer.entity.EntityRendererProvider (entity renderer factory).
+// Stand-in for Minecraft 1.20.1: EntityRendererProvider.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.world.entity.Entity;
@@ -7,7 +7,6 @@ import net.minecraft.world.entity.Entity;
 public interface EntityRendererProvider<T extends Entity> {
     EntityRenderer<T> create(Context ctx);
 
-    /** What a renderer is built with. */
     class Context {
         public final EntityRenderDispatcher dispatcher;
 

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.client.renderer.texture.TextureAtlas (places each sprite in the next 16x16 cell of a 1024x1024 atlas).
+// Stand-in for Minecraft 1.20.1: TextureAtlas.
 package net.minecraft.client.renderer.texture;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 
 public class TextureAtlas {

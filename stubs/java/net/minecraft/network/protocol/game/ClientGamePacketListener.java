@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.network.protocol.game.ClientGamePacketListener (type only).
+// Stand-in for Minecraft 1.20.1: ClientGamePacketListener.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.PacketListener;

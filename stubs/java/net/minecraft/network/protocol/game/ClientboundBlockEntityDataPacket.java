@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket (a block entity's position and update tag).
+// Stand-in for Minecraft 1.20.1: ClientboundBlockEntityDataPacket.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.core.BlockPos;
@@ -12,7 +12,6 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
 
     private ClientboundBlockEntityDataPacket(BlockPos pos, CompoundTag tag) { this.pos = pos; this.tag = tag; }
 
-    /** create: with the block entity's update tag (null when empty) */
     public static ClientboundBlockEntityDataPacket m_195640_(BlockEntity be) {
         CompoundTag t = be.m_5995_();
         return new ClientboundBlockEntityDataPacket(be.m_58899_(), t.isEmpty() ? null : t);

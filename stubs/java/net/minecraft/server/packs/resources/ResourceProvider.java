@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.server.packs.resources.ResourceProvider (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: ResourceProvider.
 package net.minecraft.server.packs.resources;
 
-import java.io.IOException;
-import java.io.InputStream;
+import java.io.*;
 
 import net.minecraft.resources.ResourceLocation;
 

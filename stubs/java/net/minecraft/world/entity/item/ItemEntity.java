@@ -1,13 +1,11 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.entity.item.ItemEntity (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: ItemEntity.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** A stack lying in the world. */
 public class ItemEntity extends Entity {
     private ItemStack stack = ItemStack.f_41583_;
 

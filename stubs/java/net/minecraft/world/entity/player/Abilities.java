@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.entity.player.Abilities (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: Abilities.
 package net.minecraft.world.entity.player;
 
 public class Abilities {

@@ -1,12 +1,10 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.entity.player.Inventory (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: Inventory.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.core.NonNullList;
-import net.minecraft.world.Container;
-import net.minecraft.world.ContainerHelper;
+import net.minecraft.world.*;
 import net.minecraft.world.item.ItemStack;
 
-/** 36 main slots (0-8 the hotbar, one of them selected), then the offhand as slot 36. */
 public class Inventory implements Container {
     public final NonNullList<ItemStack> f_35974_ = NonNullList.m_122780_(36, ItemStack.f_41583_); // items
     public final NonNullList<ItemStack> f_35976_ = NonNullList.m_122780_(1, ItemStack.f_41583_); // offhand
@@ -17,7 +15,6 @@ public class Inventory implements Container {
 
     public ItemStack m_36056_() { return f_35974_.get(f_35977_); } // getSelected
 
-    /** add: into matching stacks, then empty slots, shrinking the stack; true if any went in (creative: always). */
     public boolean m_36054_(ItemStack stack) {
         if (stack.m_41619_()) return false;
         int before = stack.m_41613_();

@@ -1,22 +1,17 @@
-// Stand-in for Minecraft 1.20.1 + Forge 47: net.minecraft.world.entity.player.Player (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1 + Forge 47: Player.
 package net.minecraft.world.entity.player;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.InventoryMenu;
+import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** A named player: inventory, abilities, open menu, an op level a test sets, and every message it was sent. */
 public abstract class Player extends LivingEntity {
     private final String name;
     private final Inventory inventory = new Inventory(this);
@@ -56,7 +51,6 @@ public abstract class Player extends LivingEntity {
 
     public void m_6915_() { f_36096_.m_6877_(this); f_36096_ = f_36095_; } // closeContainer
 
-    /** Living tick, then each carried stack's Item.inventoryTick. */
     @Override public void tick() {
         super.tick();
         for (int i = 0; i < 37; i++) {

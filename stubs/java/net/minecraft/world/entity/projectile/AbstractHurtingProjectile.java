@@ -1,21 +1,10 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.entity.projectile.AbstractHurtingProjectile (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: AbstractHurtingProjectile.
 package net.minecraft.world.entity.projectile;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.level.ClipContext;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.EntityHitResult;
-import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.phys.*;
 
-/**
- * A fireball-like shot. Each tick the path here -> here + motion is checked for the first block
- * (level clip) and a nearer entity (ProjectileUtil); a hit goes to onHit, which hands it to
- * onHitEntity or onHitBlock. Unless removed it then moves by its motion, and the motion gains the
- * power and keeps 95%. Outside loaded chunks it is discarded.
- */
 public abstract class AbstractHurtingProjectile extends Entity {
     public double f_36813_, f_36814_, f_36815_; // xPower, yPower, zPower
     private Entity owner;

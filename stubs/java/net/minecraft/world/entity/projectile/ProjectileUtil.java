@@ -1,15 +1,12 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.entity.projectile.ProjectileUtil (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: ProjectileUtil.
 package net.minecraft.world.entity.projectile;
 
 import java.util.function.Predicate;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.EntityHitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 
 public class ProjectileUtil {
-    /** getEntityHitResult: nearest matching entity in area (not the shooter) whose box the segment meets, within maxDistSqr. */
     public static EntityHitResult m_37287_(Entity shooter, Vec3 from, Vec3 to, AABB area, Predicate<Entity> filter, double maxDistSqr) {
         Entity best = null;
         Vec3 bestAt = null;
@@ -21,7 +18,6 @@ public class ProjectileUtil {
         return best == null ? null : new EntityHitResult(best, bestAt);
     }
 
-    /** Where the segment first meets the entity's box (its start if inside), or null (slab test). */
     static Vec3 clip(Entity e, Vec3 from, Vec3 to) {
         double w = e.m_20205_() / 2;
         double[] min = {e.m_20185_() - w, e.m_20186_(), e.m_20189_() - w}, max = {e.m_20185_() + w, e.m_20186_() + e.m_20206_(), e.m_20189_() + w};

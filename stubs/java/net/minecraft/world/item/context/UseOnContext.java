@@ -1,16 +1,13 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.item.context.UseOnContext (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: UseOnContext.
 package net.minecraft.world.item.context;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 
-/** A click with a stack on a face of a block. */
 public class UseOnContext {
     private final Level level;
     private final Player player;

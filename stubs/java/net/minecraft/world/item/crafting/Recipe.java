@@ -1,11 +1,10 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.item.crafting.Recipe (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: Recipe.
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** No recipe manager runs here; a recipe overrides what it supports. */
 public interface Recipe<C extends Container> {
     default boolean m_5818_(C container, Level level) { return false; } // matches
     default ItemStack m_5874_(C container) { return m_8043_(); } // assemble (the real one also takes registry access)

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.item.crafting.RecipeSerializer (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: RecipeSerializer.
 package net.minecraft.world.item.crafting;
 
 import com.google.gson.JsonObject;
@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 
-/** Reads a recipe from JSON and the network; a serializer overrides what it supports. */
 public interface RecipeSerializer<T extends Recipe<?>> {
     default T m_6729_(ResourceLocation id, JsonObject json) { throw new UnsupportedOperationException("fromJson " + id); } // fromJson
     default T m_8005_(ResourceLocation id, FriendlyByteBuf buf) { throw new UnsupportedOperationException("fromNetwork " + id); } // fromNetwork

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.biome.Biome (one per biome key; tags name the keys).
+// Stand-in for Minecraft 1.20.1: Biome.
 package net.minecraft.world.level.biome;
 
 import java.util.Map;

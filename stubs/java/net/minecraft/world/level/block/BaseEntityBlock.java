@@ -1,9 +1,7 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.block.BaseEntityBlock (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: BaseEntityBlock.
 package net.minecraft.world.level.block;
 
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityTicker;
-import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class BaseEntityBlock extends Block implements EntityBlock {
@@ -11,7 +9,6 @@ public abstract class BaseEntityBlock extends Block implements EntityBlock {
 
     @Override public RenderShape m_7514_(BlockState state) { return RenderShape.INVISIBLE; }
 
-    /** createTickerHelper: the ticker when the types match, else null */
     @SuppressWarnings("unchecked")
     protected static <E extends BlockEntity, A extends BlockEntity> BlockEntityTicker<A> m_152132_(BlockEntityType<A> actual, BlockEntityType<E> expected, BlockEntityTicker<? super E> ticker) {
         return expected == actual ? (BlockEntityTicker<A>) ticker : null;

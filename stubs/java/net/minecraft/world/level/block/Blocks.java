@@ -1,12 +1,10 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.block.Blocks (the vanilla blocks the mod and its tests use; BY_ID seeds Forge's block registry).
+// Stand-in for Minecraft 1.20.1: Blocks.
 package net.minecraft.world.level.block;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 
 public class Blocks {
-    /** "minecraft:id" -> block, in registration order. */
     public static final Map<String, Block> BY_ID = new LinkedHashMap<>();
     public static final Block f_50016_ = reg("air", new Block(Properties.m_284310_().air().noCollission())); // AIR
     public static final Block STONE = reg("stone", new Block(Properties.m_284310_().m_60978_(1.5f).m_60999_()));

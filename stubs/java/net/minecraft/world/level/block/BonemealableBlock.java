@@ -1,11 +1,10 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.block.BonemealableBlock (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: BonemealableBlock.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface BonemealableBlock {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.block.BushBlock (a plant that stays on dirt, grass or farmland).
+// Stand-in for Minecraft 1.20.1: BushBlock.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

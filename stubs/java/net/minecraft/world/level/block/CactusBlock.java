@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.block.CactusBlock (grows like sugar cane, on sand).
+// Stand-in for Minecraft 1.20.1: CactusBlock.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

@@ -1,11 +1,10 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.block.CropBlock (age 0..7 on farmland; grows by random ticks and bone meal).
+// Stand-in for Minecraft 1.20.1: CropBlock.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
@@ -16,7 +15,6 @@ public class CropBlock extends BushBlock implements BonemealableBlock {
 
     @Override protected boolean mayPlaceOn(BlockState below) { return below.m_60734_() instanceof FarmBlock; }
     @Override public boolean isRandomlyTicking(BlockState state) { return state.m_61143_(AGE) < 7; }
-    /** Grows one age with a chance of 1 in 26 (dry farmland) or 1 in 9 (moist farmland below). */
     @Override public void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         BlockState below = level.m_8055_(pos.m_7495_());
         float speed = below.m_60734_() instanceof FarmBlock && below.m_61143_(FarmBlock.f_53243_) > 0 ? 3 : 1;
@@ -25,7 +23,6 @@ public class CropBlock extends BushBlock implements BonemealableBlock {
     }
     public boolean m_7370_(LevelReader level, BlockPos pos, BlockState state, boolean client) { return state.m_61143_(AGE) < 7; }
     public boolean m_214167_(Level level, RandomSource random, BlockPos pos, BlockState state) { return true; }
-    /** Bone meal: 2 to 4 ages, up to 7. */
     public void m_214148_(ServerLevel level, RandomSource random, BlockPos pos, BlockState state) {
         level.m_7731_(pos, state.m_61124_(AGE, Math.min(7, state.m_61143_(AGE) + 2 + random.m_188503_(3))), 2);
     }

@@ -1,11 +1,9 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.block.EntityBlock (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: EntityBlock.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityTicker;
-import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface EntityBlock {

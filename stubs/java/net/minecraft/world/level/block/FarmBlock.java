@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.block.FarmBlock (farmland with moisture 0..7).
+// Stand-in for Minecraft 1.20.1: FarmBlock.
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.properties.IntegerProperty;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.block.FlowerBlock (a bush; type only).
+// Stand-in for Minecraft 1.20.1: FlowerBlock.
 package net.minecraft.world.level.block;
 
 public class FlowerBlock extends BushBlock {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.block.NetherWartBlock (age 0..3 on soul sand, 1 in 10 random ticks grow it).
+// Stand-in for Minecraft 1.20.1: NetherWartBlock.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;

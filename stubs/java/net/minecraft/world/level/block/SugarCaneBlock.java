@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.block.SugarCaneBlock (grows up to 3 high: age 0..15, then a new block on top).
+// Stand-in for Minecraft 1.20.1: SugarCaneBlock.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
@@ -19,7 +19,6 @@ public class SugarCaneBlock extends Block {
         return b.m_60713_(this) || b.m_60713_(Blocks.GRASS_BLOCK) || b.m_60713_(Blocks.DIRT) || b.m_60713_(Blocks.SAND);
     }
 
-    /** Shared by cane and cactus: with air above and fewer than 3 in the column, age 15 places a new one above, else age + 1. */
     static void growTall(IntegerProperty age, BlockState state, ServerLevel level, BlockPos pos) {
         if (!level.m_46859_(pos.m_7494_())) return;
         int height = 1;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.block.TallGrassBlock (a bush; type only).
+// Stand-in for Minecraft 1.20.1: TallGrassBlock.
 package net.minecraft.world.level.block;
 
 public class TallGrassBlock extends BushBlock {

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.chunk.ChunkAccess (a 16x16 column of 16-high sections).
+// Stand-in for Minecraft 1.20.1: ChunkAccess.
 package net.minecraft.world.level.chunk;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.LevelHeightAccessor;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -30,7 +29,6 @@ public abstract class ChunkAccess implements LevelHeightAccessor {
         return sections[m_151564_(p.m_123342_())].m_62982_(p.m_123341_() & 15, p.m_123342_() & 15, p.m_123343_() & 15);
     }
 
-    /** Stores the state, returning the old one. */
     public BlockState setBlockState(BlockPos p, BlockState state) {
         return sections[m_151564_(p.m_123342_())].setBlockState(p.m_123341_() & 15, p.m_123342_() & 15, p.m_123343_() & 15, state);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.chunk.ChunkSource (the level's chunks; all are loaded in this air world).
+// Stand-in for Minecraft 1.20.1: ChunkSource.
 package net.minecraft.world.level.chunk;
 
 import net.minecraft.world.level.Level;

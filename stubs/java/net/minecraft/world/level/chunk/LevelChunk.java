@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.chunk.LevelChunk (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: LevelChunk.
 package net.minecraft.world.level.chunk;
 
 import java.util.Map;

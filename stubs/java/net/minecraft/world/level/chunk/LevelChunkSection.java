@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.chunk.LevelChunkSection (16x16x16 states; the palette counts each state held).
+// Stand-in for Minecraft 1.20.1: LevelChunkSection.
 package net.minecraft.world.level.chunk;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Predicate;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -20,7 +19,6 @@ public class LevelChunkSection {
     public BlockState m_62982_(int x, int y, int z) { return states == null ? air() : states[(y << 8) | (z << 4) | x]; } // getBlockState
     public boolean m_63002_(Predicate<BlockState> p) { return palette.keySet().stream().anyMatch(p); } // maybeHas
 
-    /** setBlockState: section-local coordinates; returns the old state */
     public BlockState setBlockState(int x, int y, int z, BlockState state) {
         if (states == null) { states = new BlockState[4096]; java.util.Arrays.fill(states, air()); }
         int i = (y << 8) | (z << 4) | x;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.phys.shapes.CollisionContext (type only: who asks for a shape).
+// Stand-in for Minecraft 1.20.1: CollisionContext.
 package net.minecraft.world.phys.shapes;
 
 public interface CollisionContext {

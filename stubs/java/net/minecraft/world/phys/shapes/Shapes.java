@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.phys.shapes.Shapes (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: Shapes.
 package net.minecraft.world.phys.shapes;
 
 import java.util.List;

@@ -1,11 +1,9 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.phys.shapes.VoxelShape (a list of boxes in block-local units).
+// Stand-in for Minecraft 1.20.1: VoxelShape.
 package net.minecraft.world.phys.shapes;
 
 import java.util.List;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 
 public class VoxelShape {
     private final List<AABB> boxes;
@@ -15,7 +13,6 @@ public class VoxelShape {
     public List<AABB> toAabbs() { return boxes; }
     public boolean isEmpty() { return boxes.isEmpty(); }
 
-    /** clip: nearest hit of the segment on this shape placed at pos, or null */
     public BlockHitResult clip(Vec3 from, Vec3 to, BlockPos pos) {
         BlockHitResult best = null;
         for (AABB b : boxes) {

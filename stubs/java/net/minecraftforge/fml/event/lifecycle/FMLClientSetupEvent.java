@@ -1,8 +1,7 @@
-// Stand-in for Forge 47: net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent (client setup; queued work runs after it).
+// Stand-in for Forge 47: FMLClientSetupEvent.
 package net.minecraftforge.fml.event.lifecycle;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.CompletableFuture;
 import net.minecraftforge.eventbus.api.Event;
 
@@ -14,7 +13,6 @@ public class FMLClientSetupEvent extends Event {
         work.add(() -> { task.run(); done.complete(null); });
         return done;
     }
-    /** Host: runs the queued work in order, on the calling thread. */
     public void runEnqueuedWork() {
         work.forEach(Runnable::run);
         work.clear();

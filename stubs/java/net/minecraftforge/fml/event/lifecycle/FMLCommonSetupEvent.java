@@ -1,4 +1,4 @@
-// Stand-in for Forge 47: net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent (common setup; queued work runs after it).
+// Stand-in for Forge 47: FMLCommonSetupEvent.
 package net.minecraftforge.fml.event.lifecycle;
 
 import java.util.*;
@@ -13,6 +13,5 @@ public class FMLCommonSetupEvent extends Event {
         work.add(() -> { task.run(); done.complete(null); });
         return done;
     }
-    /** Host: runs the queued work in order on the calling thread. */
     public void runEnqueuedWork() { work.forEach(Runnable::run); work.clear(); }
 }

@@ -1,10 +1,9 @@
-// Stand-in for KubeJS 2001.6: dev.latvian.mods.kubejs.recipe.schema.RecipeNamespace (the recipe schemas of a namespace, by id).
+// Stand-in for KubeJS 2001.6: RecipeNamespace.
 package dev.latvian.mods.kubejs.recipe.schema;
 
 import java.util.*;
 
 public class RecipeNamespace {
-    /** Every namespace by name. */
     public static final Map<String, RecipeNamespace> ALL = Collections.synchronizedMap(new LinkedHashMap<>());
     public final Map<String, RecipeSchema> schemas = new LinkedHashMap<>();
 

@@ -1,4 +1,4 @@
-// Stand-in for KubeJS 2001.6: dev.latvian.mods.kubejs.recipe.schema.RecipeSchema (the fields a script recipe of a type has).
+// Stand-in for KubeJS 2001.6: RecipeSchema.
 package dev.latvian.mods.kubejs.recipe.schema;
 
 import dev.latvian.mods.kubejs.recipe.RecipeKey;

@@ -1,4 +1,4 @@
-// Stand-in for KubeJS 2001.6: dev.latvian.mods.kubejs.recipe.schema.RegisterRecipeSchemasEvent.
+// Stand-in for KubeJS 2001.6: RegisterRecipeSchemasEvent.
 package dev.latvian.mods.kubejs.recipe.schema;
 
 public class RegisterRecipeSchemasEvent {

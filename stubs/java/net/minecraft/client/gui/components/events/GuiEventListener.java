@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.client.gui.components.events.GuiEventListener (mouse handlers; unhandled by default).
+// Stand-in for Minecraft 1.20.1: GuiEventListener.
 package net.minecraft.client.gui.components.events;
 
 public interface GuiEventListener {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.client.gui.screens.inventory.AbstractContainerScreen (panel layout, draw order, slot items).
+// Stand-in for Minecraft 1.20.1: AbstractContainerScreen.
 package net.minecraft.client.gui.screens.inventory;
 
 import java.util.List;
@@ -6,8 +6,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.inventory.*;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     public int f_97726_ = 176, f_97727_ = 166;
@@ -43,7 +42,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     protected void m_181908_() {}
 
-    /** Tooltip (the item's name) of the filled slot under the mouse; nothing is ever carried here. */
     protected void m_280072_(GuiGraphics g, int x, int y) {
         for (Slot slot : f_97732_.f_38839_) {
             int sx = x - f_97735_ - slot.f_40220_, sy = y - f_97736_ - slot.f_40221_;

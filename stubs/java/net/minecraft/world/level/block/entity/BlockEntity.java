@@ -1,13 +1,11 @@
-// Stand-in for Minecraft 1.20.1 + Forge 47: net.minecraft.world.level.block.entity.BlockEntity (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1 + Forge 47: BlockEntity.
 package net.minecraft.world.level.block.entity;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.game.ClientGamePacketListener;
-import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.network.protocol.game.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
@@ -30,11 +28,9 @@ public class BlockEntity {
     public BlockState m_58900_() { return blockState; } // getBlockState
     public void setBlockState(BlockState state) { blockState = state; }
     public boolean m_58901_() { return remove; } // isRemoved
-    /** setRemoved (Forge: also invalidates its capabilities) */
     public void m_7651_() { remove = true; invalidateCaps(); }
     public void setRemoved() { m_7651_(); }
     public void clearRemoved() { remove = false; }
-    /** setChanged: marks its chunk unsaved */
     public void m_6596_() { if (f_58857_ != null) f_58857_.getChunkAt(f_58858_).m_8092_(true); }
 
     public void m_142466_(CompoundTag tag) {} // load
@@ -43,7 +39,6 @@ public class BlockEntity {
     public CompoundTag m_5995_() { return new CompoundTag(); } // getUpdateTag
     public Packet<ClientGamePacketListener> m_58483_() { return null; } // getUpdatePacket
 
-    // Forge IForgeBlockEntity / capability provider
     public void onDataPacket(Connection net, ClientboundBlockEntityDataPacket pkt) { if (pkt.m_131708_() != null) m_142466_(pkt.m_131708_()); }
     public void handleUpdateTag(CompoundTag tag) { m_142466_(tag); }
     public void onLoad() {}

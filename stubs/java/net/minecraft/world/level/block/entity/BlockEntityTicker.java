@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.block.entity.BlockEntityTicker (plain, runs the mod off the game).
+// Stand-in for Minecraft 1.20.1: BlockEntityTicker.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.block.entity.BlockEntityType (a factory and the blocks it serves).
+// Stand-in for Minecraft 1.20.1: BlockEntityType.
 package net.minecraft.world.level.block.entity;
 
 import java.util.Set;

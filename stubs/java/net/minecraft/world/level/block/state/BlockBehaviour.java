@@ -1,37 +1,27 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.block.state.BlockBehaviour (block behaviour defaults, Properties, BlockStateBase).
+// Stand-in for Minecraft 1.20.1: BlockBehaviour.
 package net.minecraft.world.level.block.state;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.function.ToIntFunction;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelReader;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.shapes.CollisionContext;
-import net.minecraft.world.phys.shapes.Shapes;
-import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraft.world.phys.shapes.*;
 
 public abstract class BlockBehaviour {
     protected final Properties properties;
 
     protected BlockBehaviour(Properties properties) { this.properties = properties; }
 
-    /** getDrops: its own item, if it has one (there are no loot tables) */
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder params) {
         ItemStack s = this instanceof ItemLike l ? new ItemStack(l) : ItemStack.f_41583_;
         return s.m_41619_() ? List.of() : List.of(s);
@@ -41,7 +31,6 @@ public abstract class BlockBehaviour {
     public InteractionResult m_6227_(BlockState s, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) { return InteractionResult.PASS; } // use
     public int m_6782_(BlockState state, Level level, BlockPos pos) { return 0; } // getAnalogOutputSignal
     public RenderShape m_7514_(BlockState state) { return RenderShape.MODEL; } // getRenderShape
-    /** onRemove: a change to another block removes the block entity */
     public void m_6810_(BlockState old, Level level, BlockPos pos, BlockState now, boolean moved) {
         if (old.hasBlockEntity() && !old.m_60713_(now.m_60734_())) level.removeBlockEntity(pos);
     }

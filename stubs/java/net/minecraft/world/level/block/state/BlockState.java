@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.block.state.BlockState (interned per block, so == compares states).
+// Stand-in for Minecraft 1.20.1: BlockState.
 package net.minecraft.world.level.block.state;
 
 import java.util.Map;

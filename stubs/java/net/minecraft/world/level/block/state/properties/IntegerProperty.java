@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.block.state.properties.IntegerProperty (values min..max).
+// Stand-in for Minecraft 1.20.1: IntegerProperty.
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: net.minecraft.world.level.block.state.properties.Property (a named set of values; the first is the default).
+// Stand-in for Minecraft 1.20.1: Property.
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;
