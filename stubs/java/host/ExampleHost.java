@@ -104,6 +104,7 @@ public final class ExampleHost {
         level.mirror = clientLevel = new ClientLevel(overworld, 0L);
         level.m_7967_(player = new ServerPlayer(level, "Player"));
         clientLevel.m_7967_(localPlayer = new LocalPlayer(clientLevel, "Player"));
+        localPlayer.m_20234_(player.m_19879_()); // one player: the same entity id on both sides
         client.f_91073_ = clientLevel;
         client.f_91074_ = localPlayer;
         client.f_91072_ = new MultiPlayerGameMode();
@@ -116,6 +117,29 @@ public final class ExampleHost {
     }
 
     public void reloadServerData() { ThaumcraftKubeJSPlugin.serverDataLoaded(); }
+
+    /** The player's right click on a block with the main hand, on the server in the game's order: onItemUseFirst, the block's use (unless sneaking with an item), the item's useOn. */
+    public InteractionResult click(BlockPos pos, Direction face) {
+        InteractionHand hand = InteractionHand.MAIN_HAND;
+        ItemStack stack = player.m_21120_(hand);
+        BlockHitResult hit = new BlockHitResult(Vec3.m_82528_(pos).m_82520_(.5 + face.getStepX() * .5, .5 + face.getStepY() * .5, .5 + face.getStepZ() * .5), face, pos, false);
+        UseOnContext ctx = new UseOnContext(player, hand, hit);
+        InteractionResult r = stack.m_41619_() ? InteractionResult.PASS : stack.m_41720_().onItemUseFirst(stack, ctx);
+        if (r != InteractionResult.PASS) return r;
+        BlockState state = level.m_8055_(pos);
+        if (!player.m_6144_() || stack.m_41619_()) {
+            r = state.m_60734_().m_6227_(state, level, pos, player, hand, hit);
+            if (r.m_19077_()) return r;
+        }
+        return stack.m_41619_() ? InteractionResult.PASS : stack.m_41720_().m_6225_(ctx);
+    }
+
+    /** The player's right click in the air with the main hand; the hand then holds the result's stack. */
+    public InteractionResult use() {
+        InteractionResultHolder<ItemStack> r = player.m_21120_(InteractionHand.MAIN_HAND).m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND);
+        player.m_21008_(InteractionHand.MAIN_HAND, r.m_19095_());
+        return r.m_19089_();
+    }
 
     public void tick(int n) {
         for (int i = 0; i < n; i++) {

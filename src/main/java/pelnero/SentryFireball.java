@@ -15,8 +15,8 @@ public class SentryFireball extends AbstractHurtingProjectile {
     }
 
     @Override
-    protected void onHitEntity(EntityHitResult hit) {
-        super.onHitEntity(hit);
+    protected void m_5790_(EntityHitResult hit) {
+        super.m_5790_(hit);
         if (m_9236_().f_46443_ || !(hit.m_82443_() instanceof LivingEntity target)) return;
         // Five seconds of fire and 5 damage, as a blaze's small fireball gives.
         target.m_20254_(5);
@@ -24,9 +24,9 @@ public class SentryFireball extends AbstractHurtingProjectile {
     }
 
     @Override
-    protected void onHit(HitResult hit) {
+    protected void m_6532_(HitResult hit) {
         // Blocks are left alone; any hit ends the shot.
-        super.onHit(hit);
+        super.m_6532_(hit);
         if (!m_9236_().f_46443_) m_146870_();
     }
 }

@@ -20,5 +20,5 @@ public final class TCRenderTypes {
     public static RenderType softParticle(ResourceLocation tex) { return type("tc4_soft_particle:" + tex); }
     public static RenderType softTranslucent(ResourceLocation tex) { return type("tc4_soft_translucent:" + tex); }
     public static VertexConsumer buffer(MultiBufferSource buffers, RenderType type) { return buffers.m_6299_(type); }
-    public static void endBatch(MultiBufferSource.BufferSource buffers, RenderType type) { ENDED.add(type); }
+    public static void endBatch(MultiBufferSource.BufferSource buffers, RenderType type) { ENDED.add(type); buffers.endBatch(type); }
 }

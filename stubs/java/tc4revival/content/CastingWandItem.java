@@ -1,7 +1,8 @@
 // Stand-in for TC4 Revival: CastingWandItem.
 package tc4revival.content;
 
-import java.util.Map;
+import java.util.*;
+import net.minecraft.network.chat.Component;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
@@ -58,6 +59,10 @@ public class CastingWandItem extends Item {
         return wand;
     }
 
+    @Override public int m_8105_(ItemStack wand) { return 72000; }
+    @Override public void m_7373_(ItemStack wand, Level level, List<Component> lines, TooltipFlag flag) { // each primal's vis, in whole units
+        for (Aspect a : TCAspects.catalog().primals()) lines.add(Component.m_237113_(a.tag() + " " + vis(wand, a) / 100 + "/" + capacity(wand) / 100));
+    }
     public InteractionResult onItemUseFirst(ItemStack wand, UseOnContext context) {
         Level level = context.m_43725_();
         if (level.m_8055_(context.m_8083_()).m_60734_() instanceof WandInteractable target) return target.onWandUseFirst(wand, context);
@@ -69,7 +74,7 @@ public class CastingWandItem extends Item {
     }
     @Override public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack wand = player.m_21120_(hand), focus = WandFocusItem.attached(wand);
-        if (!(focus.m_41720_() instanceof WandFocusItem item)) return InteractionResultHolder.m_19098_(wand);
+        if (!(focus.m_41720_() instanceof WandFocusItem item)) { player.m_6672_(hand); return InteractionResultHolder.m_19096_(wand); } // held: taps what it aims at
         HitResult hit = player.m_19907_(player.getBlockReach(), 1F, false);
         return item.cast(wand, level, player, hand, hit instanceof BlockHitResult b && hit.m_6662_() == HitResult.Type.BLOCK ? b : null);
     }

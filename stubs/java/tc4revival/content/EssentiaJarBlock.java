@@ -17,6 +17,6 @@ public class EssentiaJarBlock extends BaseEntityBlock {
         return level.f_46443_ ? null : m_152132_(type, TCBlocks.JAR_TYPE, (l, p, s, jar) -> jar.drawFromTube());
     }
     @Override public void m_6402_(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {
-        if (stack.m_41782_() && level.m_7702_(pos) instanceof EssentiaJarBlockEntity jar) jar.m_142466_(stack.m_41783_());
+        if (stack.m_41782_() && level.m_7702_(pos) instanceof EssentiaJarBlockEntity jar) { jar.m_142466_(stack.m_41783_()); jar.sync(); }
     }
 }

@@ -3,6 +3,8 @@ package tc4revival.content;
 
 import net.minecraft.core.*;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.*;
 import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
 import tc4revival.aspect.*;
@@ -24,8 +26,11 @@ public class EssentiaJarBlockEntity extends BlockEntity {
     public Aspect filter() { return filter; }
     public Direction facing() { return facing; }
     public int maxAmount() { return maxAmount; }
-    public void setFilter(Aspect filter) { this.filter = filter; m_6596_(); }
-    public void setFacing(Direction facing) { this.facing = facing; m_6596_(); }
+    public void setFilter(Aspect filter) { this.filter = filter; sync(); }
+    public void setFacing(Direction facing) { this.facing = facing; sync(); }
+    public void sync() { m_6596_(); if (f_58857_ != null && !f_58857_.f_46443_) f_58857_.m_7260_(f_58858_, m_58900_(), m_58900_(), 3); } // to the client's jar
+    @Override public CompoundTag m_5995_() { return m_187482_(); }
+    @Override public Packet<ClientGamePacketListener> m_58483_() { return ClientboundBlockEntityDataPacket.m_195640_(this); }
 
     public int fill(Aspect a, int n, boolean simulate) {
         if (a == null || n <= 0 || filter != null && filter != a || amount() > 0 && aspect() != a) return 0;
@@ -42,7 +47,7 @@ public class EssentiaJarBlockEntity extends BlockEntity {
     protected void setContents(Aspect a, int n) {
         amount = Math.max(0, n);
         aspect = amount > 0 ? a : null;
-        m_6596_();
+        sync();
     }
     public void drawFromTube() {
         if (f_58857_ == null || !(f_58857_.m_7702_(f_58858_.m_7495_()) instanceof EssentiaTransport tube) || !tube.canOutput(Direction.UP)) return;

@@ -8,7 +8,7 @@ import net.minecraft.core.*;
 import net.minecraft.world.level.Level;
 
 public final class ForgeComputerCraftAPI {
-    private static final List<IPeripheralProvider> PROVIDERS = new ArrayList<>();
+    public static final List<IPeripheralProvider> PROVIDERS = new ArrayList<>();
 
     public static void registerPeripheralProvider(IPeripheralProvider provider) { PROVIDERS.add(provider); }
 

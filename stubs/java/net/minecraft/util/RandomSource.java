@@ -11,6 +11,7 @@ public interface RandomSource {
     float m_188501_(); // nextFloat
     int m_188503_(int bound); // nextInt(bound)
     double m_188583_(); // nextGaussian
+    void m_188584_(long seed); // setSeed
 
     final class Simple implements RandomSource {
         private final Random r;
@@ -22,5 +23,6 @@ public interface RandomSource {
         public float m_188501_() { return r.nextFloat(); }
         public int m_188503_(int bound) { return r.nextInt(bound); }
         public double m_188583_() { return r.nextGaussian(); }
+        public void m_188584_(long seed) { r.setSeed(seed); }
     }
 }

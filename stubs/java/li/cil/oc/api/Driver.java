@@ -9,7 +9,7 @@ import net.minecraft.core.*;
 import net.minecraft.world.level.Level;
 
 public final class Driver {
-    private static final List<DriverBlock> BLOCKS = new ArrayList<>();
+    public static final List<DriverBlock> BLOCKS = new ArrayList<>();
 
     public static void add(DriverBlock driver) { BLOCKS.add(driver); }
 

@@ -19,7 +19,7 @@ public abstract class Entity implements Nameable, CommandSource {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
     private final EntityType<?> type;
     private final Level level;
-    private final int id = NEXT_ID.incrementAndGet();
+    private int id = NEXT_ID.incrementAndGet();
     private UUID uuid = UUID.randomUUID();
     private Vec3 pos = Vec3.f_82478_, oldPos = Vec3.f_82478_, motion = Vec3.f_82478_;
     private float yRot, xRot;
@@ -33,6 +33,7 @@ public abstract class Entity implements Nameable, CommandSource {
     public EntityType<?> getType() { return type; }
     public Level m_9236_() { return level; } // level
     public int m_19879_() { return id; } // getId
+    public void m_20234_(int id) { this.id = id; } // setId: a client entity takes its server twin's id
     public UUID m_20148_() { return uuid; } // getUUID
     public MinecraftServer m_20194_() { return level instanceof ServerLevel sl ? sl.m_7654_() : null; } // getServer
 

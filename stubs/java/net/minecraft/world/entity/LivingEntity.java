@@ -13,6 +13,9 @@ public abstract class LivingEntity extends Entity {
     private final ItemStack[] hands = {ItemStack.f_41583_, ItemStack.f_41583_};
     public boolean f_20911_; // swinging
     public InteractionHand f_20912_; // swingingArm
+    private ItemStack useItem = ItemStack.f_41583_; // held in use (right click kept down)
+    private int useTicks;
+    private InteractionHand useHand = InteractionHand.MAIN_HAND;
     public DamageSource lastDamageSource; // the last damage taken
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) { super(type, level); }
@@ -26,6 +29,9 @@ public abstract class LivingEntity extends Entity {
     public ItemStack m_21120_(InteractionHand hand) { return hands[hand.ordinal()]; } // getItemInHand
     public void m_21008_(InteractionHand hand, ItemStack stack) { hands[hand.ordinal()] = stack; } // setItemInHand
     public void m_6674_(InteractionHand hand) { f_20911_ = true; f_20912_ = hand; } // swing
+    public void m_6672_(InteractionHand hand) { useHand = hand; useItem = m_21120_(hand); useTicks = useItem.m_41720_().m_8105_(useItem); } // startUsingItem
+    public boolean m_6117_() { return !useItem.m_41619_(); } // isUsingItem
+    public void m_5810_() { useItem = ItemStack.f_41583_; } // stopUsingItem
 
     @Override public boolean m_6469_(DamageSource source, float amount) { // hurt
         if (!m_6084_()) return false;
@@ -36,6 +42,8 @@ public abstract class LivingEntity extends Entity {
 
     @Override public void tick() {
         super.tick();
+        if (m_6117_() && m_21120_(useHand) != useItem) m_5810_(); // the used stack left the hand
+        if (m_6117_()) { useItem.m_41720_().m_5929_(m_9236_(), this, useItem, useTicks); if (--useTicks <= 0) m_5810_(); } // onUseTick while held
         if (health <= 0 && !(this instanceof Player)) m_146870_();
     }
 

@@ -53,6 +53,7 @@ public abstract class Player extends LivingEntity {
 
     @Override public void tick() {
         super.tick();
+        if (!m_9236_().f_46443_ && !f_36096_.m_6875_(this)) m_6915_(); // a menu no longer valid (too far) closes
         for (int i = 0; i < 37; i++) {
             ItemStack s = inventory.m_8020_(i);
             if (!s.m_41619_()) s.m_41720_().m_6883_(s, m_9236_(), this, i, i == inventory.f_35977_);

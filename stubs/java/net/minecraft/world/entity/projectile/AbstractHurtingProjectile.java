@@ -23,17 +23,17 @@ public abstract class AbstractHurtingProjectile extends Entity {
         if (hit.m_6662_() != HitResult.Type.MISS) to = hit.m_82450_();
         EntityHitResult eh = ProjectileUtil.m_37287_(this, from, to, m_20191_().m_82369_(motion).m_82400_(1), this::m_5603_, from.m_82557_(to));
         if (eh != null) hit = eh;
-        if (hit.m_6662_() != HitResult.Type.MISS) onHit(hit);
+        if (hit.m_6662_() != HitResult.Type.MISS) m_6532_(hit);
         if (isRemoved()) return;
         super.tick();
         m_20256_(motion.m_82520_(f_36813_, f_36814_, f_36815_).m_82490_(0.95));
     }
 
-    protected void onHit(HitResult hit) {
-        if (hit instanceof EntityHitResult e) onHitEntity(e);
-        else if (hit instanceof BlockHitResult b) onHitBlock(b);
+    protected void m_6532_(HitResult hit) { // onHit
+        if (hit instanceof EntityHitResult e) m_5790_(e);
+        else if (hit instanceof BlockHitResult b) m_8060_(b);
     }
 
-    protected void onHitEntity(EntityHitResult hit) {}
-    protected void onHitBlock(BlockHitResult hit) {}
+    protected void m_5790_(EntityHitResult hit) {} // onHitEntity
+    protected void m_8060_(BlockHitResult hit) {} // onHitBlock
 }
