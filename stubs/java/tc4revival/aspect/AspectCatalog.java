@@ -17,7 +17,6 @@ public class AspectCatalog {
         return find(tag).orElseThrow(() -> new IllegalArgumentException("Unknown aspect: " + tag));
     }
     public Optional<Aspect> find(String tag) { return Optional.ofNullable(tag == null ? null : byTag.get(tag)); }
-    public Collection<Aspect> all() { return byTag.values(); }
     public List<Aspect> primals() {
         List<Aspect> list = new ArrayList<>();
         for (Aspect a : byTag.values()) if (a.isPrimal()) list.add(a);

@@ -6,8 +6,6 @@ import net.minecraft.nbt.CompoundTag;
 public final class AspectNbt {
     public record Read(AspectAmounts amounts) {}
 
-    private AspectNbt() {}
-
     public static CompoundTag write(CompoundTag tag, AspectAmounts amounts) {
         CompoundTag list = new CompoundTag();
         int i = 0;

@@ -19,6 +19,5 @@ public final class TCAspects {
             {"humanus", "bestia", "cognitio", "FFD7C0"}, {"messis", "herba", "humanus", "E1B371"}};
         for (String[] r : rows) CATALOG.define(r[0], Integer.parseInt(r[3], 16), r.length > 4 ? r[4] : "", r[1], r[2]);
     }
-    private TCAspects() {}
     public static AspectCatalog catalog() { return CATALOG; }
 }

@@ -15,7 +15,5 @@ public final class ArcaneWorkbenchRenderer {
         }
     };
 
-    private ArcaneWorkbenchRenderer() {}
-
     public static BlockEntityWithoutLevelRenderer itemRenderer() { return ITEM; }
 }

@@ -6,7 +6,5 @@ import java.util.*;
 public final class ClientDraws {
     public static final List<String> LOG = new ArrayList<>();
 
-    private ClientDraws() {}
-
     static void add(String line) { LOG.add(line); }
 }

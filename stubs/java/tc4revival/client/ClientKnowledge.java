@@ -11,8 +11,6 @@ public final class ClientKnowledge {
 
     private static Snapshot current;
 
-    private ClientKnowledge() {}
-
     public static Optional<Snapshot> snapshot() { return Optional.ofNullable(current); }
     public static void sync(Set<String> aspects) { current = aspects == null ? null : new Snapshot(Set.copyOf(aspects)); }
 }

@@ -5,8 +5,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.phys.Vec3;
 
 public final class EldritchArcEffects {
-    private EldritchArcEffects() {}
-
     public static void emit(ClientLevel level, Vec3 from, Vec3 to, float r, float g, float b, float width) {
         ClientDraws.add("arc " + from + " -> " + to);
     }

@@ -5,8 +5,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
 
 public final class LegacyGui {
-    private LegacyGui() {}
-
     public static void blit(GuiGraphics g, ResourceLocation tex, int x, int y, float u, float v, int w, int h, int texW, int texH) {
         blit(g, tex, x, y, w, h, u, v, w, h, texW, texH);
     }

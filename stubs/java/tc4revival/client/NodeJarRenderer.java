@@ -6,8 +6,6 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import tc4revival.content.NodeJarData;
 
 public final class NodeJarRenderer {
-    private NodeJarRenderer() {}
-
     public static void itemNode(NodeJarData data, PoseStack pose, MultiBufferSource buffers) {
         ClientDraws.add("node " + data.type() + " " + data.modifier() + " " + data.aspects());
     }

@@ -11,8 +11,6 @@ public final class TCRenderTypes {
     public static final RenderType ESSENTIA_LIQUID = type("tc4_essentia_liquid");
     public static final List<RenderType> ENDED = new ArrayList<>();
 
-    private TCRenderTypes() {}
-
     private static RenderType type(String name) {
         return TYPES.computeIfAbsent(name, n -> RenderType.m_173215_(n, DefaultVertexFormat.f_85815_, VertexFormat.Mode.QUADS,
                 256, false, true, RenderType.CompositeState.m_110628_().m_110691_(false)));

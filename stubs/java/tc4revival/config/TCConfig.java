@@ -10,6 +10,4 @@ public final class TCConfig {
         public final Revival revival = new Revival();
     }
     public static final Server SERVER = new Server();
-
-    private TCConfig() {}
 }

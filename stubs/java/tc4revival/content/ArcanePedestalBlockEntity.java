@@ -25,6 +25,4 @@ public class ArcanePedestalBlockEntity extends BlockEntity {
         item = stack == null ? ItemStack.f_41583_ : stack;
         m_6596_();
     }
-    public ItemStack getItem(int slot) { return m_8020_(slot); }
-    public ItemStack removeItem(int slot, int count) { return m_7407_(slot, count); }
 }

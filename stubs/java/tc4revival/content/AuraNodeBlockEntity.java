@@ -13,10 +13,6 @@ public class AuraNodeBlockEntity extends BlockEntity {
     public AuraNodeBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
 
     public AspectAmounts aspects() { return data.aspects(); }
-    public AuraNodeType type() { return data.type(); }
-    public AuraNodeModifier modifier() { return data.modifier(); }
-    public String id() { return data.id(); }
-    public NodeJarData data() { return data.copy(); }
     public void configure(NodeJarData data) {
         this.data = data.copy();
         m_6596_();

@@ -39,7 +39,7 @@ public class CastingWandItem extends Item {
         return focus.m_41782_() ? focus.m_41783_().m_128451_("potency") : 0F;
     }
     public boolean consumeForPlayer(ItemStack wand, Player player, Map<Aspect, Integer> costs, boolean crafting, boolean whole, boolean execute) {
-        Map<Aspect, Integer> need = new java.util.LinkedHashMap<>();
+        Map<Aspect, Integer> need = new LinkedHashMap<>();
         for (Map.Entry<Aspect, Integer> e : costs.entrySet()) {
             int n = (int) Math.ceil(e.getValue() * (whole ? 100 : 1) * consumptionModifier(wand, player, e.getKey(), crafting));
             if (vis(wand, e.getKey()) < n) return false;

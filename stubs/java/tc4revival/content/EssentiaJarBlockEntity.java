@@ -25,9 +25,7 @@ public class EssentiaJarBlockEntity extends BlockEntity {
     public Aspect aspect() { return aspect; }
     public Aspect filter() { return filter; }
     public Direction facing() { return facing; }
-    public int maxAmount() { return maxAmount; }
     public void setFilter(Aspect filter) { this.filter = filter; sync(); }
-    public void setFacing(Direction facing) { this.facing = facing; sync(); }
     public void sync() { m_6596_(); if (f_58857_ != null && !f_58857_.f_46443_) f_58857_.m_7260_(f_58858_, m_58900_(), m_58900_(), 3); } // to the client's jar
     @Override public CompoundTag m_5995_() { return m_187482_(); }
     @Override public Packet<ClientGamePacketListener> m_58483_() { return ClientboundBlockEntityDataPacket.m_195640_(this); }

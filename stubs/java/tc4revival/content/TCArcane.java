@@ -7,6 +7,4 @@ import net.minecraft.world.level.block.Block;
 public final class TCArcane {
     public static final Supplier<Block> FLUX_GOO = () -> TCBlocks.FLUX_GOO;
     public static final Supplier<Block> FLUX_GAS = () -> TCBlocks.FLUX_GAS;
-
-    private TCArcane() {}
 }

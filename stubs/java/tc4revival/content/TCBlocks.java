@@ -32,8 +32,6 @@ public final class TCBlocks {
     public static final BlockEntityType<InfusionMatrixBlockEntity> MATRIX_TYPE = type("infusion_matrix", InfusionMatrixBlockEntity::new, MATRIX);
     public static final BlockEntityType<ManaPodBlockEntity> MANA_POD_TYPE = type("mana_pod", ManaPodBlockEntity::new, MANA_POD);
 
-    private TCBlocks() {}
-
     private static <B extends Block> B block(String path, B block) {
         BLOCKS.put("thaumcraft:" + path, block);
         return block;

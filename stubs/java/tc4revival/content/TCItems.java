@@ -19,8 +19,6 @@ public final class TCItems {
         for (WandParts.Cap cap : WandParts.Cap.values()) item(WandComponent.capPath(cap), new Item(new Item.Properties()));
     }
 
-    private TCItems() {}
-
     private static Supplier<Item> item(String path, Item item) {
         ITEMS.put("thaumcraft:" + path, item);
         return () -> item;

@@ -9,8 +9,6 @@ public final class TCSounds {
     public static final Supplier<SoundEvent> CRAFT_FAIL = sound("craftfail"), CRAFT_START = sound("craftstart"),
             INFUSER = sound("infuser"), ZAP = sound("zap");
 
-    private TCSounds() {}
-
     private static Supplier<SoundEvent> sound(String path) {
         SoundEvent event = SoundEvent.m_262824_(new ResourceLocation("thaumcraft", path));
         return () -> event;

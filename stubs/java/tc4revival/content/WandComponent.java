@@ -2,8 +2,6 @@
 package tc4revival.content;
 
 public final class WandComponent {
-    private WandComponent() {}
-
     public static String rodPath(WandParts.Rod rod) { return "wand_rod_" + rod.tag; }
     public static String capPath(WandParts.Cap cap) { return "wand_cap_" + cap.tag; }
 }

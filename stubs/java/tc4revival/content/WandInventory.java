@@ -8,8 +8,6 @@ import tc4revival.aspect.Aspect;
 public final class WandInventory {
     public static final Map<UUID, Float> GEAR_DISCOUNT = new HashMap<>();
 
-    private WandInventory() {}
-
     public static float discount(Player player, Aspect aspect) {
         return player == null ? 0F : GEAR_DISCOUNT.getOrDefault(player.m_20148_(), 0F);
     }

@@ -5,8 +5,6 @@ import java.util.*;
 import net.minecraft.nbt.CompoundTag;
 
 public final class WandParts {
-    private WandParts() {}
-
     public static final class Rod {
         private static final Map<String, Rod> ALL = new LinkedHashMap<>();
         public static final Rod WOOD = register("wood", null, 25, 1);

@@ -2,7 +2,6 @@
 package com.mojang.brigadier;
 
 import java.util.*;
-
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 
@@ -15,8 +14,6 @@ public class CommandDispatcher<S> {
         command.getChildren().values().forEach(old::then);
         return old;
     }
-
-    public Map<String, LiteralArgumentBuilder<S>> getRoots() { return roots; }
 
     public int execute(String input, S source) {
         Map<String, LiteralArgumentBuilder<S>> level = roots;

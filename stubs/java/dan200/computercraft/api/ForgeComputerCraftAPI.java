@@ -2,7 +2,6 @@
 package dan200.computercraft.api;
 
 import java.util.*;
-
 import dan200.computercraft.api.peripheral.*;
 import net.minecraft.core.*;
 import net.minecraft.world.level.Level;

@@ -34,8 +34,6 @@ public class Minecraft {
 
     public static Minecraft m_91087_() { return instance; }
 
-    public static void reset() { instance = new Minecraft(); }
-
     public void m_91152_(Screen screen) {
         if (f_91080_ != null) f_91080_.removed();
         f_91080_ = screen;

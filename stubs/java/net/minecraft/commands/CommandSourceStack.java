@@ -3,9 +3,7 @@ package net.minecraft.commands;
 
 import java.util.*;
 import java.util.function.Supplier;
-
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerPlayer;
 
 public class CommandSourceStack {
     private final CommandSource source;
@@ -19,11 +17,7 @@ public class CommandSourceStack {
 
     public boolean m_6761_(int level) { return permissionLevel >= level; }
 
-    public ServerPlayer m_230896_() { return source instanceof ServerPlayer player ? player : null; }
-
     public void m_288197_(Supplier<Component> message, boolean allowLogging) { reply(message.get()); }
-
-    public void m_81352_(Component message) { reply(message); }
 
     private void reply(Component message) {
         messages.add(message);

@@ -10,12 +10,6 @@ public class Vec3i implements Comparable<Vec3i> {
     public int m_123342_() { return y; } // getY
     public int m_123343_() { return z; } // getZ
     public double m_123331_(Vec3i o) { double dx = x - o.x, dy = y - o.y, dz = z - o.z; return dx * dx + dy * dy + dz * dz; } // distSqr
-    public Vec3i m_7918_(int dx, int dy, int dz) { return new Vec3i(x + dx, y + dy, z + dz); } // offset
-    public Vec3i m_5484_(Direction d, int n) { return m_7918_(d.getStepX() * n, d.getStepY() * n, d.getStepZ() * n); } // relative
-    public Vec3i m_121945_(Direction d) { return m_5484_(d, 1); } // relative
-    public Vec3i m_6625_(int n) { return m_5484_(Direction.DOWN, n); } // below
-    public Vec3i m_7494_() { return m_5484_(Direction.UP, 1); } // above
-    public Vec3i m_7495_() { return m_5484_(Direction.DOWN, 1); } // below
 
     @Override public boolean equals(Object o) { return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z; }
     @Override public int hashCode() { return (y + z * 31) * 31 + x; }

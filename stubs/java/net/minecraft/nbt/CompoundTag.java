@@ -10,7 +10,6 @@ public class CompoundTag implements Tag {
     public CompoundTag m_6426_() { CompoundTag c = new CompoundTag(); tags.forEach((k, v) -> c.tags.put(k, v.m_6426_())); return c; } // copy
 
     public Tag m_128365_(String key, Tag tag) { return tags.put(key, tag); } // put
-    public Tag get(String key) { return tags.get(key); }
     public void m_128359_(String key, String v) { tags.put(key, new StringTag(v)); } // putString
     public void m_128379_(String key, boolean v) { tags.put(key, NumericTag.ofByte((byte) (v ? 1 : 0))); } // putBoolean
     public void m_128405_(String key, int v) { tags.put(key, NumericTag.ofInt(v)); } // putInt
@@ -27,9 +26,7 @@ public class CompoundTag implements Tag {
     public boolean m_128471_(String key) { return num(key).getAsByte() != 0; } // getBoolean
     public String m_128461_(String key) { return tags.get(key) instanceof StringTag s ? s.value() : ""; } // getString
     public CompoundTag m_128469_(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); } // getCompound
-    public ListTag getList(String key, int type) { return tags.get(key) instanceof ListTag l && (l.isEmpty() || l.getElementType() == type) ? l : new ListTag(); }
 
-    public Set<String> getAllKeys() { return tags.keySet(); }
     public boolean isEmpty() { return tags.isEmpty(); }
 
     @Override public boolean equals(Object o) { return o == this || o instanceof CompoundTag c && c.tags.equals(tags); }

@@ -3,23 +3,15 @@ package net.minecraft.network;
 
 import java.nio.charset.StandardCharsets;
 import java.util.*;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
-
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.ItemStack;
 
 public class FriendlyByteBuf {
-    private static final Map<Integer, CompoundTag> TAGS = new ConcurrentHashMap<>();
-    private static final AtomicInteger NEXT_TAG = new AtomicInteger();
     private byte[] data;
     private int writer, reader;
 
     public FriendlyByteBuf() { this(new byte[0]); }
     public FriendlyByteBuf(byte[] bytes) { data = bytes.clone(); writer = bytes.length; } // Reads the given bytes.
-    public int readableBytes() { return writer - reader; }
     public byte[] array() { return Arrays.copyOfRange(data, reader, writer); } // The written bytes not yet read.
 
     public FriendlyByteBuf writeByte(int b) {
@@ -42,8 +34,6 @@ public class FriendlyByteBuf {
 
     public FriendlyByteBuf writeBoolean(boolean b) { return writeByte(b ? 1 : 0); }
     public boolean readBoolean() { return readByte() != 0; }
-    public FriendlyByteBuf writeShort(int v) { return writeN(v, 2); }
-    public short readShort() { return (short) readN(2); }
     public FriendlyByteBuf writeInt(int v) { return writeN(v, 4); }
     public int readInt() { return (int) readN(4); }
     public FriendlyByteBuf writeLong(long v) { return writeN(v, 8); }
@@ -86,20 +76,4 @@ public class FriendlyByteBuf {
     public <T extends Enum<T>> T m_130066_(Class<T> type) { return type.getEnumConstants()[m_130242_()]; } // readEnum
     public FriendlyByteBuf m_130064_(BlockPos pos) { return writeInt(pos.m_123341_()).writeInt(pos.m_123342_()).writeInt(pos.m_123343_()); } // writeBlockPos (as three ints)
     public BlockPos m_130135_() { return new BlockPos(readInt(), readInt(), readInt()); } // readBlockPos
-
-    public FriendlyByteBuf m_130079_(CompoundTag tag) {
-        if (tag == null) return writeInt(0);
-        int handle = NEXT_TAG.incrementAndGet();
-        TAGS.put(handle, tag.m_6426_());
-        return writeInt(handle);
-    }
-
-    public CompoundTag m_130260_() { int h = readInt(); return h == 0 ? null : TAGS.remove(h); } // readNbt
-
-    public FriendlyByteBuf m_130055_(ItemStack stack) { // writeItem: present flag, then the saved stack
-        writeBoolean(!stack.m_41619_());
-        return stack.m_41619_() ? this : m_130079_(stack.m_41739_(new CompoundTag()));
-    }
-
-    public ItemStack m_130267_() { return readBoolean() ? ItemStack.m_41712_(m_130260_()) : ItemStack.f_41583_; } // readItem
 }

@@ -15,10 +15,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 
     public static ResourceLocation parse(String id) { return new ResourceLocation(id); }
 
-    public static ResourceLocation m_135820_(String id) {
-        try { return new ResourceLocation(id); } catch (IllegalArgumentException e) { return null; }
-    }
-
     public String m_135815_() { return path; } // getPath
     public String m_135827_() { return namespace; } // getNamespace
 

@@ -11,8 +11,6 @@ public class MinecraftServer {
 
     public void addLevel(ServerLevel level) { levels.put(level.m_46472_(), level); }
     public ServerLevel m_129880_(ResourceKey<Level> key) { return levels.get(key); } // getLevel
-    public ServerLevel m_129783_() { return levels.get(Level.OVERWORLD); } // overworld
-    public Collection<ServerLevel> getAllLevels() { return levels.values(); }
 
     public void tick() { for (ServerLevel l : levels.values()) l.tick(); }
 }

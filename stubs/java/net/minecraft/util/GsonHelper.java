@@ -16,6 +16,4 @@ public class GsonHelper {
     public static String getAsString(JsonObject o, String key, String def) { return o.has(key) ? getAsString(o, key) : def; }
     public static boolean getAsBoolean(JsonObject o, String key) { return get(o, key, "Boolean", JsonPrimitive::isBoolean).getAsBoolean(); }
     public static boolean getAsBoolean(JsonObject o, String key, boolean def) { return o.has(key) ? getAsBoolean(o, key) : def; }
-    public static int getAsInt(JsonObject o, String key) { return get(o, key, "Int", JsonPrimitive::isNumber).getAsInt(); }
-    public static int getAsInt(JsonObject o, String key, int def) { return o.has(key) ? getAsInt(o, key) : def; }
 }

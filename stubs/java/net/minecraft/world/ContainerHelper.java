@@ -2,7 +2,6 @@
 package net.minecraft.world;
 
 import java.util.List;
-
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;

@@ -26,7 +26,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             values.put(path.isEmpty() ? name : String.join(".", path) + "." + name, value);
             return value;
         }
-        public <T> ConfigValue<T> define(String name, T def) { return add(name, new ConfigValue<>(def)); }
         public BooleanValue define(String name, boolean def) { return add(name, new BooleanValue(def)); }
         public IntValue defineInRange(String name, int def, int min, int max) { return add(name, new IntValue(def)); }
         public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String name, List<? extends T> def, Predicate<Object> elementValidator) {

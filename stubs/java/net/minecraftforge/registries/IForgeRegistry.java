@@ -9,5 +9,4 @@ public interface IForgeRegistry<V> {
     ResourceLocation getKey(V value);
     V getValue(ResourceLocation key);
     boolean containsKey(ResourceLocation key);
-    Set<Map.Entry<ResourceLocation, V>> getEntries();
 }

@@ -11,8 +11,6 @@ public final class ItemStackAspects {
 
     public static final Map<Item, AspectAmounts> BASE = new HashMap<>();
 
-    private ItemStackAspects() {}
-
     public static Optional<AspectAmounts> resolve(ItemStack stack) {
         return resolve(stack, new Access(TCAspects.catalog()), Set.of());
     }

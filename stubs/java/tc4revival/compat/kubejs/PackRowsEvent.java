@@ -9,7 +9,6 @@ public class PackRowsEvent extends EventJS {
     private String path = "";
     private List<JsonObject> rows = List.of();
 
-    public String path() { return path; }
     public List<JsonObject> rows() { return rows; }
 
     public void publish(EventHandler handler, ThaumcraftKubeJSPlugin.ServerData pack, String path) {

@@ -17,8 +17,6 @@ public final class ThaumcraftKubeJSPlugin {
 
     private static final List<Consumer<ServerData>> LISTENERS = new ArrayList<>();
 
-    private ThaumcraftKubeJSPlugin() {}
-
     public static void onServerData(BindingsEvent event, Consumer<ServerData> listener) { LISTENERS.add(listener); }
 
     public static void serverDataLoaded() {

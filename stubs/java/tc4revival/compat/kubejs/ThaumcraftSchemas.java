@@ -6,8 +6,6 @@ import dev.latvian.mods.kubejs.recipe.schema.RecipeSchema;
 import java.util.*;
 
 public final class ThaumcraftSchemas {
-    private ThaumcraftSchemas() {}
-
     public static RecipeKey<String> text(String name) { return new RecipeKey<>(name); }
 
     public static RecipeSchema arcane() { return schema(List.of("result", "pattern", "key", "aspects", "research")); }

@@ -3,5 +3,4 @@ package thaumcraft.api.aspects;
 
 public record Aspect(tc4revival.aspect.Aspect unwrap) {
     public static Aspect wrap(tc4revival.aspect.Aspect aspect) { return new Aspect(aspect); }
-    public String getTag() { return unwrap.tag(); }
 }

@@ -8,8 +8,6 @@ import tc4revival.aspect.AspectAmounts;
 import tc4revival.content.EssentiaJarBlockEntity;
 
 public final class EssentiaStorageApi {
-    private EssentiaStorageApi() {}
-
     public static IEssentiaStorage atInventory(ServerLevel level, BlockPos pos) {
         Object be = level.m_7702_(pos);
         if (be instanceof IEssentiaStorage storage) return storage;

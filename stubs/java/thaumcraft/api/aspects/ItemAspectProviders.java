@@ -20,8 +20,6 @@ public final class ItemAspectProviders {
 
     private static final List<Entry> ENTRIES = new ArrayList<>();
 
-    private ItemAspectProviders() {}
-
     public static void register(String id, int priority, Provider provider) {
         ENTRIES.removeIf(e -> e.id().equals(id));
         ENTRIES.add(new Entry(id, priority, provider));

@@ -4,6 +4,5 @@ package thaumcraft.api.client;
 import thaumcraft.api.aspects.AspectViews;
 
 public final class ClientAspectViews {
-    private ClientAspectViews() {}
     public static AspectViews.Appearance view(tc4revival.aspect.Aspect aspect) { return AspectViews.of(aspect); }
 }

@@ -10,8 +10,6 @@ public final class FeatureRecipes {
 
     public static final Map<ResourceLocation, Filter> FILTERS = new LinkedHashMap<>();
 
-    private FeatureRecipes() {}
-
     public static void register(ResourceLocation id, Predicate<ResourceLocation> filter, BooleanSupplier enabled) {
         FILTERS.put(id, new Filter(filter, enabled));
     }

@@ -15,5 +15,4 @@ public class RevivalConfig {
         builder.pop();
     }
     public RevivalConfig bind(ForgeConfigSpec spec) { this.spec = spec; return this; }
-    public Object profile() { return spec == null || !spec.isLoaded() || follow.get() ? profile.get() : null; }
 }

@@ -13,8 +13,6 @@ public final class ArcaneResultTransforms {
 
     public static final Map<ResourceLocation, Transform> TRANSFORMS = new LinkedHashMap<>();
 
-    private ArcaneResultTransforms() {}
-
     public static void register(ResourceLocation id, Transform transform) { TRANSFORMS.put(id, transform); }
 
     public static ItemStack apply(List<ItemStack> inputs, int width, int height, ItemStack base) {

@@ -4,8 +4,6 @@ package thaumcraft.api.data;
 import com.google.gson.JsonObject;
 
 public final class PackFields {
-    private PackFields() {}
-
     public static int integer(JsonObject row, String key, int min, int max) {
         if (!row.has(key) || !row.get(key).isJsonPrimitive()) throw new IllegalArgumentException("missing " + key);
         double d = row.get(key).getAsDouble();

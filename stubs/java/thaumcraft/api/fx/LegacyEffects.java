@@ -11,8 +11,6 @@ public final class LegacyEffects {
 
     public static final List<Effect> EFFECTS = new ArrayList<>();
 
-    private LegacyEffects() {}
-
     public static void wandBeam(Player player, Vec3 from, int kind, int color, float size, boolean reverse) {
         EFFECTS.add(new Effect("wandBeam", player.m_9236_(), from, player.m_146892_(), color));
     }

@@ -5,8 +5,6 @@ import tc4revival.content.AuraNodeBlockEntity;
 import thaumcraft.api.aspects.Aspect;
 
 public final class NodeApi {
-    private NodeApi() {}
-
     public static boolean take(AuraNodeBlockEntity node, Aspect aspect, int amount) {
         return node.take(aspect.unwrap(), amount);
     }

@@ -7,8 +7,6 @@ import java.util.function.BooleanSupplier;
 public final class ResearchCategories {
     public static final Map<String, BooleanSupplier> ENABLEMENT = new LinkedHashMap<>();
 
-    private ResearchCategories() {}
-
     public static void registerEnablement(String key, BooleanSupplier enabled) { ENABLEMENT.put(key, enabled); }
     public static boolean isEnabled(String key) {
         BooleanSupplier s = ENABLEMENT.get(key);

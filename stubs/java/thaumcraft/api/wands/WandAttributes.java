@@ -8,8 +8,6 @@ import tc4revival.content.WandParts;
 public final class WandAttributes {
     private static final Map<String, IntSupplier> CAPACITIES = new LinkedHashMap<>();
 
-    private WandAttributes() {}
-
     public static void registerCapacity(String modId, String rodTag, IntSupplier capacity) {
         WandParts.Rod.register(rodTag, null, 0, 1);
         CAPACITIES.put(rodTag, capacity);

@@ -5,8 +5,6 @@ public final class RenderSystem {
     public static final float[] shaderColor = {1, 1, 1, 1};
     public static boolean blend;
 
-    private RenderSystem() {}
-
     public static void setShaderColor(float r, float g, float b, float a) {
         shaderColor[0] = r; shaderColor[1] = g; shaderColor[2] = b; shaderColor[3] = a;
     }

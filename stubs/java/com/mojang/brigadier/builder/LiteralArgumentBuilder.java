@@ -3,7 +3,6 @@ package com.mojang.brigadier.builder;
 
 import java.util.*;
 import java.util.function.Predicate;
-
 import com.mojang.brigadier.Command;
 
 public class LiteralArgumentBuilder<S> {

@@ -2,7 +2,6 @@
 package li.cil.oc.api;
 
 import java.util.*;
-
 import li.cil.oc.api.driver.DriverBlock;
 import li.cil.oc.api.network.ManagedEnvironment;
 import net.minecraft.core.*;

@@ -20,7 +20,5 @@ public interface MultiBufferSource {
             VertexConsumer.Recorder r = buffers.remove(type);
             if (r != null) drawn.add(r);
         }
-
-        public void endBatch() { drawn.addAll(buffers.values()); buffers.clear(); }
     }
 }

@@ -3,7 +3,6 @@ package net.minecraft.network.chat;
 
 import java.util.*;
 import java.util.stream.Collectors;
-
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
@@ -32,7 +31,6 @@ public class MutableComponent implements Component {
         return c;
     }
 
-    public MutableComponent m_6270_(Style s) { style = s; return this; } // setStyle
     public MutableComponent m_130940_(ChatFormatting f) { style = style.m_131157_(f); return this; } // withStyle
     public MutableComponent m_130948_(Style s) { style = s.m_131146_(style); return this; } // withStyle: given values win
     public MutableComponent m_7220_(Component c) { siblings.add(c); return this; } // append

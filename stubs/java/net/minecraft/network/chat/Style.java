@@ -2,7 +2,6 @@
 package net.minecraft.network.chat;
 
 import java.util.*;
-
 import net.minecraft.ChatFormatting;
 
 public record Style(Integer color, Set<ChatFormatting> formats) {

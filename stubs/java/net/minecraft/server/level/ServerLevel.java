@@ -24,7 +24,7 @@ public class ServerLevel extends Level {
 
     public MinecraftServer m_7654_() { return server; } // getServer
     public Entity m_8791_(UUID id) { for (Entity e : entities()) if (e.m_20148_().equals(id)) return e; return null; } // getEntity
-    @Override public List<ServerPlayer> m_6907_() { return m_45976_(ServerPlayer.class, null); } // players
+    public List<ServerPlayer> m_6907_() { return m_45976_(ServerPlayer.class, null); } // players
 
     @Override public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         if (!super.m_7731_(pos, state, flags)) return false;

@@ -8,7 +8,5 @@ public class ServerPlayer extends Player {
 
     public ServerPlayer(ServerLevel level, String name) { super(level, name); }
 
-    public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
-
     public int m_9217_() { return containerCounter = containerCounter % 100 + 1; }
 }

@@ -9,7 +9,4 @@ public class DamageSource {
 
     public DamageSource(String msgId) { this(msgId, null); }
     public DamageSource(String msgId, Entity entity) { this.msgId = msgId; this.entity = entity; }
-
-    public String m_19385_() { return msgId; } // getMsgId
-    public Entity m_7639_() { return entity; } // getEntity
 }

@@ -3,19 +3,17 @@ package net.minecraft.world.entity;
 
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
-
 import net.minecraft.commands.CommandSource;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.Nameable;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.*;
 import net.minecraft.world.phys.*;
 
-public abstract class Entity implements Nameable, CommandSource {
+public abstract class Entity implements CommandSource {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
     private final EntityType<?> type;
     private final Level level;
@@ -30,7 +28,6 @@ public abstract class Entity implements Nameable, CommandSource {
 
     protected Entity(EntityType<?> type, Level level) { this.type = type; this.level = level; }
 
-    public EntityType<?> getType() { return type; }
     public Level m_9236_() { return level; } // level
     public int m_19879_() { return id; } // getId
     public void m_20234_(int id) { this.id = id; } // setId: a client entity takes its server twin's id
@@ -70,7 +67,6 @@ public abstract class Entity implements Nameable, CommandSource {
     public void m_20256_(Vec3 v) { motion = v; } // setDeltaMovement
     public double m_20238_(Vec3 v) { return pos.m_82557_(v); } // distanceToSqr
     public float m_146908_() { return yRot; } // getYRot
-    public float m_146909_() { return xRot; } // getXRot
     public Vec3 m_20154_() { // getLookAngle
         double p = Math.toRadians(xRot), y = Math.toRadians(-yRot);
         return new Vec3(Math.sin(y) * Math.cos(p), -Math.sin(p), Math.cos(y) * Math.cos(p));
@@ -89,17 +85,10 @@ public abstract class Entity implements Nameable, CommandSource {
     }
     public boolean m_6144_() { return shiftKeyDown; } // isShiftKeyDown
     public void m_20260_(boolean down) { shiftKeyDown = down; } // setShiftKeyDown
-    public boolean m_20329_(Entity mount) { // startRiding (one passenger each)
-        if (vehicle != null || mount == this || mount.passenger != null) return false;
-        vehicle = mount;
-        mount.passenger = this;
-        return true;
-    }
     public boolean m_20159_() { return vehicle != null; } // isPassenger
     public boolean m_20160_() { return passenger != null; } // isVehicle
     protected int m_8088_() { return 0; } // getPermissionLevel
     public boolean m_20310_(int lvl) { return m_8088_() >= lvl; } // hasPermissions
-    public Component m_7755_() { return Component.m_237115_("entity." + type.id().replace(':', '.')); } // getName
     public void m_213846_(Component message) {} // sendSystemMessage: plain entities ignore it
 
     public boolean m_20223_(CompoundTag tag) { // save: "id" + data; false if removed, riding or not made from a tag

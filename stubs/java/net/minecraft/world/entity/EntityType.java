@@ -3,7 +3,6 @@ package net.minecraft.world.entity;
 
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
-
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;

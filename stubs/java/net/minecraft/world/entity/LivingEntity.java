@@ -27,7 +27,6 @@ public abstract class LivingEntity extends Entity {
     public void m_5634_(float amount) { if (health > 0) m_21153_(health + amount); } // heal
     @Override public boolean m_6084_() { return super.m_6084_() && health > 0; }
     public ItemStack m_21120_(InteractionHand hand) { return hands[hand.ordinal()]; } // getItemInHand
-    public void m_21008_(InteractionHand hand, ItemStack stack) { hands[hand.ordinal()] = stack; } // setItemInHand
     public void m_6674_(InteractionHand hand) { f_20911_ = true; f_20912_ = hand; } // swing
     public void m_6672_(InteractionHand hand) { useHand = hand; useItem = m_21120_(hand); useTicks = useItem.m_41720_().m_8105_(useItem); } // startUsingItem
     public boolean m_6117_() { return !useItem.m_41619_(); } // isUsingItem

@@ -2,7 +2,6 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class Slot {
@@ -13,7 +12,6 @@ public class Slot {
 
     public Slot(Container container, int slot, int x, int y) { f_40218_ = container; this.slot = slot; f_40220_ = x; f_40221_ = y; }
 
-    public int m_150661_() { return slot; } // getContainerSlot
     public ItemStack m_7993_() { return f_40218_.m_8020_(slot); } // getItem
     public boolean m_6657_() { return !m_7993_().m_41619_(); } // hasItem
     public void m_5852_(ItemStack s) { f_40218_.m_6836_(slot, s); m_6654_(); } // set
@@ -21,5 +19,4 @@ public class Slot {
     public boolean m_5857_(ItemStack s) { return f_40218_.m_7013_(slot, s); } // mayPlace
     public int m_5866_(ItemStack s) { return Math.min(f_40218_.m_6893_(), s.m_41741_()); } // getMaxStackSize(stack)
     public ItemStack m_6201_(int n) { return f_40218_.m_7407_(slot, n); } // remove
-    public void m_142406_(Player player, ItemStack taken) { m_6654_(); } // onTake
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.item;
 
 import java.util.*;
 import java.util.function.Supplier;
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
@@ -35,8 +34,6 @@ public class CreativeModeTab {
     private CreativeModeTab(Component t, Supplier<ItemStack> i, DisplayItemsGenerator g) { title = t; icon = i; generator = g; }
 
     public static Builder builder() { return new Builder(); } // Forge
-    public Component m_40786_() { return title; } // getDisplayName
-    public ItemStack m_40787_() { return icon.get(); } // getIconItem
 
     public List<ItemStack> displayItems() {
         List<ItemStack> out = new ArrayList<>();

@@ -4,7 +4,6 @@ package net.minecraft.world.item;
 import java.util.*;
 import java.util.concurrent.*;
 import java.util.function.Consumer;
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.*;
@@ -23,10 +22,6 @@ public class Item implements ItemLike {
     public static class Properties {
         int maxStackSize = 64;
         Rarity rarity = Rarity.COMMON;
-
-        public Properties m_41487_(int max) { maxStackSize = max; return this; } // stacksTo
-        public Properties m_41503_(int durability) { return m_41487_(1); } // durability: does not stack
-        public Properties m_41497_(Rarity r) { rarity = r; return this; } // rarity
     }
 
     private final int maxStackSize;
@@ -55,7 +50,6 @@ public class Item implements ItemLike {
     public InteractionResult onItemUseFirst(ItemStack stack, UseOnContext ctx) { return InteractionResult.PASS; } // Forge
     public int m_8105_(ItemStack stack) { return 0; } // getUseDuration
     public void m_5929_(Level level, LivingEntity user, ItemStack stack, int remainingTicks) {} // onUseTick
-    public void m_5551_(ItemStack stack, Level level, LivingEntity user, int remainingTicks) {} // releaseUsing
     public void m_6883_(ItemStack stack, Level level, Entity holder, int slot, boolean selected) {} // inventoryTick
     public void m_7373_(ItemStack stack, Level level, List<Component> lines, TooltipFlag flag) {} // appendHoverText
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {} // Forge

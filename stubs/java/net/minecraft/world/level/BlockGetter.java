@@ -2,12 +2,10 @@
 package net.minecraft.world.level;
 
 import net.minecraft.core.*;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.*;
 
 public interface BlockGetter extends LevelHeightAccessor {
-    BlockEntity m_7702_(BlockPos pos); // getBlockEntity
     BlockState m_8055_(BlockPos pos); // getBlockState
 
     default BlockHitResult m_45547_(ClipContext ctx) {

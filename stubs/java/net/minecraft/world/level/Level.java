@@ -20,7 +20,7 @@ import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.AABB;
 
-public abstract class Level implements LevelAccessor, EntityGetter {
+public abstract class Level implements LevelReader {
     public static final ResourceKey<Level> OVERWORLD = dim("overworld"), NETHER = dim("the_nether"), END = dim("the_end");
     public final RandomSource f_46441_; // random
     public final boolean f_46443_; // isClientSide
@@ -101,7 +101,7 @@ public abstract class Level implements LevelAccessor, EntityGetter {
     public void setSignal(BlockPos pos, boolean on) { if (on) powered.add(pos.m_7949_()); else powered.remove(pos); }
     public boolean m_276867_(BlockPos pos) { // hasNeighborSignal
         if (powered.contains(pos)) return true;
-        for (var d : net.minecraft.core.Direction.values()) if (powered.contains(pos.m_121945_(d))) return true;
+        for (var d : Direction.values()) if (powered.contains(pos.m_121945_(d))) return true;
         return false;
     }
 
@@ -118,7 +118,6 @@ public abstract class Level implements LevelAccessor, EntityGetter {
     public List<Entity> entities() { return entities; }
     public boolean m_7967_(Entity e) { if (e.isRemoved() || entities.contains(e)) return false; entities.add(e); return true; } // addFreshEntity
     public Entity m_6815_(int id) { for (Entity e : entities) if (e.m_19879_() == id) return e; return null; } // getEntity
-    public List<? extends Player> m_6907_() { return m_45976_(Player.class, null); } // players
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) { // getEntitiesOfClass (null box: all)
         List<T> out = new ArrayList<>();
         for (Entity e : entities) if (type.isInstance(e) && !e.isRemoved() && (box == null || e.m_20191_().intersects(box))) out.add(type.cast(e));

@@ -2,11 +2,8 @@
 package net.minecraft.world.level;
 
 import net.minecraft.core.*;
-import net.minecraft.world.level.biome.Biome;
 
-public interface LevelReader extends CollisionGetter, SignalGetter {
-    Holder<Biome> m_204166_(BlockPos pos); // getBiome
-    boolean m_46805_(BlockPos pos); // hasChunkAt
+public interface LevelReader extends CollisionGetter {
 
     default boolean m_46859_(BlockPos pos) { return m_8055_(pos).isAir(); } // isEmptyBlock
 }

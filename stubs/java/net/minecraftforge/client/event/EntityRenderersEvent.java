@@ -2,7 +2,6 @@
 package net.minecraftforge.client.event;
 
 import java.util.*;
-
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.world.entity.*;

@@ -2,9 +2,7 @@
 package net.minecraftforge.client.event;
 
 import java.util.*;
-
 import net.minecraft.client.color.item.ItemColor;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.eventbus.api.Event;
 
@@ -14,11 +12,6 @@ public class RegisterColorHandlersEvent extends Event {
 
         public void register(ItemColor color, ItemLike... items) {
             for (ItemLike item : items) colors.put(item.m_5456_(), color);
-        }
-
-        public int color(ItemStack stack, int tintIndex) {
-            ItemColor color = colors.get(stack.m_41720_());
-            return color == null ? -1 : color.m_92671_(stack, tintIndex);
         }
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraftforge.common.util;
 
 import java.util.Optional;
-import java.util.function.Consumer;
 
 public class LazyOptional<T> {
     private static final LazyOptional<Object> EMPTY = new LazyOptional<>(null);
@@ -22,7 +21,6 @@ public class LazyOptional<T> {
     }
     public boolean isPresent() { return value() != null; }
     public Optional<T> resolve() { return Optional.ofNullable(value()); }
-    public void ifPresent(Consumer<? super T> consumer) { T v = value(); if (v != null) consumer.accept(v); }
     public T orElse(T other) { T v = value(); return v != null ? v : other; }
     public void invalidate() { supplier = null; value = null; }
 }

@@ -3,5 +3,4 @@ package net.minecraftforge.fml.config;
 
 public interface IConfigSpec<T extends IConfigSpec<T>> {
     void load();
-    boolean isLoaded();
 }

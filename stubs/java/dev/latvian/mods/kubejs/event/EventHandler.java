@@ -12,7 +12,6 @@ public class EventHandler {
     EventHandler(Supplier<Class<? extends EventJS>> eventType) { this.eventType = eventType; }
 
     public void listen(Consumer<EventJS> listener) { listeners.add(listener); }
-    public boolean hasListeners() { return !listeners.isEmpty(); }
     public void post(EventJS event) {
         if (!eventType.get().isInstance(event)) throw new IllegalArgumentException(event + " is not a " + eventType.get());
         listeners.forEach(l -> l.accept(event));

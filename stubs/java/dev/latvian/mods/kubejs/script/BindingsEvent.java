@@ -4,6 +4,4 @@ package dev.latvian.mods.kubejs.script;
 import java.util.*;
 
 public class BindingsEvent {
-    public final Map<String, Object> bindings = new LinkedHashMap<>();
-    public void add(String name, Object value) { bindings.put(name, value); }
 }

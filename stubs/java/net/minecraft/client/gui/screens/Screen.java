@@ -27,11 +27,6 @@ public class Screen implements Renderable, GuiEventListener {
 
     protected void init() {}
 
-    protected <T extends GuiEventListener & Renderable> T m_142416_(T widget) {
-        renderables.add(widget); children.add(widget);
-        return widget;
-    }
-
     public void tick() {}
 
     public void removed() {}

@@ -17,6 +17,5 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
         return new ClientboundBlockEntityDataPacket(be.m_58899_(), t.isEmpty() ? null : t);
     }
 
-    public BlockPos getPos() { return pos; }
     public CompoundTag m_131708_() { return tag; } // getTag
 }

@@ -2,7 +2,6 @@
 package net.minecraft.server.packs.resources;
 
 import java.io.*;
-
 import net.minecraft.resources.ResourceLocation;
 
 public interface ResourceProvider {

@@ -18,7 +18,6 @@ public class ItemEntity extends Entity {
     }
 
     public ItemStack m_32055_() { return stack; } // getItem
-    public void m_32045_(ItemStack s) { stack = s; } // setItem
     @Override protected void m_7380_(CompoundTag tag) { tag.m_128365_("Item", stack.m_41739_(new CompoundTag())); }
     @Override protected void m_7378_(CompoundTag tag) { stack = ItemStack.m_41712_(tag.m_128469_("Item")); }
 }

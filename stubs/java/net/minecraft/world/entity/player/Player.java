@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.player;
 
 import java.util.*;
-
 import net.minecraft.core.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
@@ -23,7 +22,6 @@ public abstract class Player extends LivingEntity {
 
     protected Player(Level level, String name) { super(EntityType.PLAYER, level); this.name = name; }
 
-    @Override public Component m_7755_() { return Component.m_237113_(name); }
     public Inventory m_150109_() { return inventory; } // getInventory
     public Abilities m_150110_() { return abilities; } // getAbilities
     @Override public float m_20192_() { return 1.62f; }
@@ -37,7 +35,7 @@ public abstract class Player extends LivingEntity {
         return hand == InteractionHand.MAIN_HAND ? inventory.m_36056_() : inventory.f_35976_.get(0);
     }
 
-    @Override public void m_21008_(InteractionHand hand, ItemStack stack) {
+    public void m_21008_(InteractionHand hand, ItemStack stack) {
         if (hand == InteractionHand.MAIN_HAND) inventory.f_35974_.set(inventory.f_35977_, stack);
         else inventory.f_35976_.set(0, stack);
     }

@@ -11,8 +11,6 @@ public abstract class AbstractHurtingProjectile extends Entity {
 
     protected AbstractHurtingProjectile(EntityType<? extends AbstractHurtingProjectile> type, Level level) { super(type, level); }
 
-    public Entity getOwner() { return owner; }
-    public void setOwner(Entity owner) { this.owner = owner; }
     protected boolean m_5603_(Entity e) { return e != this && e != owner && e.m_6084_(); } // canHitEntity
 
     @Override public void tick() {

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.projectile;
 
 import java.util.function.Predicate;
-
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.*;
 

@@ -27,9 +27,7 @@ public class UseOnContext {
 
     public BlockPos m_8083_() { return pos; } // getClickedPos
     public Direction m_43719_() { return face; } // getClickedFace
-    public Vec3 m_43720_() { return location; } // getClickLocation
     public ItemStack m_43722_() { return stack; } // getItemInHand
     public Player m_43723_() { return player; } // getPlayer
-    public InteractionHand m_43724_() { return hand; } // getHand
     public Level m_43725_() { return level; } // getLevel
 }

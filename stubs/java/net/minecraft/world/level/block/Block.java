@@ -20,13 +20,11 @@ public class Block extends BlockBehaviour implements ItemLike {
     public BlockState stateOf(Map<Property<?>, Comparable<?>> values) { return states.computeIfAbsent(Map.copyOf(values), v -> new BlockState(this, v)); }
 
     public final BlockState m_49966_() { return defaultState; } // defaultBlockState
-    protected final void registerDefaultState(BlockState state) { defaultState = state; }
 
     public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2) { // box (pixels)
         return Shapes.box(x1 / 16, y1 / 16, z1 / 16, x2 / 16, y2 / 16, z2 / 16);
     }
     public void m_6402_(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {} // setPlacedBy
-    public static Block m_49814_(Item item) { return item instanceof BlockItem b ? b.m_40614_() : Blocks.f_50016_; } // byItem
     public Item m_5456_() { return Item.m_41439_(this); } // asItem
 
     @Override public String toString() {

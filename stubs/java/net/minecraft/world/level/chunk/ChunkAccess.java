@@ -23,7 +23,6 @@ public abstract class ChunkAccess implements LevelHeightAccessor {
     public int m_141937_() { return heightAccessor.m_141937_(); }
     public LevelChunkSection[] m_7103_() { return sections; } // getSections
     public void m_8092_(boolean unsaved) { this.unsaved = unsaved; } // setUnsaved
-    public boolean isUnsaved() { return unsaved; }
 
     public BlockState getBlockState(BlockPos p) {
         return sections[m_151564_(p.m_123342_())].m_62982_(p.m_123341_() & 15, p.m_123342_() & 15, p.m_123343_() & 15);

@@ -9,5 +9,4 @@ public class ChunkSource {
     public ChunkSource(Level level) { this.level = level; }
 
     public LevelChunk m_7131_(int cx, int cz) { return level.getChunk(cx, cz); } // getChunkNow
-    public Level getLevel() { return level; }
 }

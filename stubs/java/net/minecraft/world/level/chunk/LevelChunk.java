@@ -12,6 +12,5 @@ public class LevelChunk extends ChunkAccess {
 
     public LevelChunk(Level level, int x, int z) { super(level); this.level = level; this.x = x; this.z = z; }
 
-    public Level getLevel() { return level; }
     public Map<BlockPos, BlockEntity> m_62954_() { return blockEntities; } // getBlockEntities
 }

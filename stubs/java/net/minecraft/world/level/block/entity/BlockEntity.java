@@ -23,14 +23,11 @@ public class BlockEntity {
     public BlockEntityType<?> getType() { return type; }
     public Level m_58904_() { return f_58857_; } // getLevel
     public void m_142339_(Level level) { f_58857_ = level; } // setLevel
-    public void setLevel(Level level) { m_142339_(level); }
     public BlockPos m_58899_() { return f_58858_; } // getBlockPos
     public BlockState m_58900_() { return blockState; } // getBlockState
     public void setBlockState(BlockState state) { blockState = state; }
     public boolean m_58901_() { return remove; } // isRemoved
     public void m_7651_() { remove = true; invalidateCaps(); }
-    public void setRemoved() { m_7651_(); }
-    public void clearRemoved() { remove = false; }
     public void m_6596_() { if (f_58857_ != null) f_58857_.getChunkAt(f_58858_).m_8092_(true); }
 
     public void m_142466_(CompoundTag tag) {} // load
@@ -40,10 +37,8 @@ public class BlockEntity {
     public Packet<ClientGamePacketListener> m_58483_() { return null; } // getUpdatePacket
 
     public void onDataPacket(Connection net, ClientboundBlockEntityDataPacket pkt) { if (pkt.m_131708_() != null) m_142466_(pkt.m_131708_()); }
-    public void handleUpdateTag(CompoundTag tag) { m_142466_(tag); }
     public void onLoad() {}
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) { return LazyOptional.empty(); }
-    public <T> LazyOptional<T> getCapability(Capability<T> cap) { return getCapability(cap, null); }
     public void invalidateCaps() {}
     public void reviveCaps() {}
 }

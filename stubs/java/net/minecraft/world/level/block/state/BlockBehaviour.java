@@ -68,7 +68,6 @@ public abstract class BlockBehaviour {
         public boolean m_204336_(TagKey<Block> tag) { return tag.contains(owner); } // is
         public boolean isAir() { return owner.properties.air; }
         public boolean hasBlockEntity() { return owner instanceof EntityBlock; }
-        public int getLightEmission() { return owner.properties.light.applyAsInt(self()); }
         public VoxelShape getShape(BlockGetter level, BlockPos pos) { return owner.m_5940_(self(), level, pos, CollisionContext.empty()); }
         public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) { return owner.getCollisionShape(self(), level, pos, CollisionContext.empty()); }
         public boolean m_60823_() { return owner.isRandomlyTicking(self()); } // isRandomlyTicking

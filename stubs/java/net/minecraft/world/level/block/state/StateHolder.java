@@ -12,8 +12,6 @@ public abstract class StateHolder<O, S> {
 
     protected abstract S with(Map<Property<?>, Comparable<?>> values);
 
-    public Map<Property<?>, Comparable<?>> getValues() { return values; }
-
     public <T extends Comparable<T>> T m_61143_(Property<T> p) { // getValue
         Comparable<?> v = values.get(p);
         return v == null ? p.getDefault() : p.getValueClass().cast(v);

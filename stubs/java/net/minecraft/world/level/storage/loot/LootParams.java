@@ -12,8 +12,6 @@ public class LootParams {
 
         public Builder(Level level) { this.level = level; }
 
-        public Level getLevel() { return level; }
-        public <T> Builder withParameter(LootContextParam<T> p, T value) { params.put(p, value); return this; }
         public <T> Builder withOptionalParameter(LootContextParam<T> p, T value) { if (value == null) params.remove(p); else params.put(p, value); return this; }
         @SuppressWarnings("unchecked")
         public <T> T m_287159_(LootContextParam<T> p) { return (T) params.get(p); } // getOptionalParameter

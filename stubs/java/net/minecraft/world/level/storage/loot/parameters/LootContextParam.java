@@ -7,6 +7,4 @@ public class LootContextParam<T> {
     private final ResourceLocation name;
 
     public LootContextParam(ResourceLocation name) { this.name = name; }
-
-    public ResourceLocation getName() { return name; }
 }
