@@ -1,17 +1,4 @@
 // Stand-in for Forge 47: FMLCommonSetupEvent.
 package net.minecraftforge.fml.event.lifecycle;
 
-import java.util.*;
-import java.util.concurrent.CompletableFuture;
-import net.minecraftforge.eventbus.api.Event;
-
-public class FMLCommonSetupEvent extends Event {
-    private final List<Runnable> work = new ArrayList<>();
-
-    public CompletableFuture<Void> enqueueWork(Runnable task) {
-        CompletableFuture<Void> done = new CompletableFuture<>();
-        work.add(() -> { task.run(); done.complete(null); });
-        return done;
-    }
-    public void runEnqueuedWork() { work.forEach(Runnable::run); work.clear(); }
-}
+public class FMLCommonSetupEvent extends ParallelDispatchEvent {}
