@@ -65,9 +65,13 @@ class FertilizerTest {
     void oneHerbaGivesTwoChargesAndFlowersSpreadOnlyOntoFreeGround() {
         BlockPos f = new BlockPos(3100, 64, 3000), a = at(f, 0), b = at(f, 4);
         jar(f.m_7918_(2, 0, 2), "herba", 1);
-        // a may spread east or west onto dirt; b has no free ground around it.
-        for (Direction d : Direction.Plane.HORIZONTAL) set(a.m_121945_(d).m_7495_(), Blocks.DIRT);
-        for (BlockPos p : new BlockPos[] {a.m_121945_(Direction.NORTH), a.m_121945_(Direction.SOUTH), b.m_121945_(Direction.NORTH), b.m_121945_(Direction.SOUTH)}) set(p, Blocks.DIRT);
+        // a may spread east or west onto dirt; b has ground on every side, but none of it free.
+        for (Direction d : Direction.Plane.HORIZONTAL) {
+            set(a.m_121945_(d).m_7495_(), Blocks.DIRT);
+            set(b.m_121945_(d).m_7495_(), Blocks.DIRT);
+            set(b.m_121945_(d), Blocks.STONE);
+        }
+        for (BlockPos p : new BlockPos[] {a.m_121945_(Direction.NORTH), a.m_121945_(Direction.SOUTH)}) set(p, Blocks.DIRT);
         set(a, Blocks.POPPY);
         set(b, Blocks.POPPY);
         set(at(f, 6), Blocks.WHEAT);
