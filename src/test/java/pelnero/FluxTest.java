@@ -50,8 +50,10 @@ class FluxTest {
         H.tick(1);
         assertTrue(H.level.m_8055_(a).isAir());
         assertSame(TCBlocks.FLUX_GAS, at(b));
-        assertSame(TCBlocks.FLUX_GOO, at(out));
         assertEquals(1, e.contents().amount(VITIUM));
+        // No goo is left inside the box, so the goo just outside it stays.
+        H.tick(20);
+        assertSame(TCBlocks.FLUX_GOO, at(out));
     }
 
     @Test
