@@ -1,6 +1,7 @@
 // Stand-in for Forge's mod loader and a single-player game: loads the mod once, then drives a server level and its client mirror.
 package host;
 
+import com.google.gson.*;
 import com.mojang.brigadier.CommandDispatcher;
 import dev.latvian.mods.kubejs.KubeJSPlugin;
 import dev.latvian.mods.kubejs.recipe.schema.RegisterRecipeSchemasEvent;
@@ -17,10 +18,12 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.resources.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
+import net.minecraft.util.GsonHelper;
 import net.minecraft.core.*;
 import net.minecraft.world.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.*;
@@ -116,7 +119,31 @@ public final class ExampleHost {
         ForgeChunkManager.validate(level); // level load: mods check their forced-chunk tickets
     }
 
-    public void reloadServerData() { ThaumcraftKubeJSPlugin.serverDataLoaded(); }
+    public void reloadServerData() {
+        server.recipes.clear();
+        try { loadRecipes(); } catch (java.io.IOException | java.net.URISyntaxException e) { throw new IllegalStateException("Server data failed to load", e); }
+        ThaumcraftKubeJSPlugin.serverDataLoaded();
+    }
+
+    /** The recipe manager's part: every data/<namespace>/recipes/**.json on the class path, built by the serializer its "type" names. */
+    private void loadRecipes() throws java.io.IOException, java.net.URISyntaxException {
+        for (URL url : Collections.list(LOADER.getResources("data"))) {
+            if (!url.getProtocol().equals("file")) continue;
+            Path data = Path.of(url.toURI());
+            List<Path> files;
+            try (var walk = Files.walk(data)) { files = walk.filter(f -> f.toString().endsWith(".json")).map(data::relativize).sorted().toList(); }
+            for (Path f : files) {
+                if (f.getNameCount() < 3 || !f.getName(1).toString().equals("recipes")) continue;
+                String path = f.subpath(2, f.getNameCount()).toString().replace(f.getFileSystem().getSeparator(), "/");
+                ResourceLocation id = new ResourceLocation(f.getName(0).toString(), path.substring(0, path.length() - 5));
+                try {
+                    JsonObject json = JsonParser.parseString(Files.readString(data.resolve(f))).getAsJsonObject();
+                    RecipeSerializer<?> serializer = ForgeRegistries.RECIPE_SERIALIZERS.getValue(new ResourceLocation(GsonHelper.getAsString(json, "type")));
+                    server.recipes.put(id, Objects.requireNonNull(serializer, "unknown type").m_6729_(id, json));
+                } catch (RuntimeException e) { throw new IllegalStateException("Broken recipe " + id, e); }
+            }
+        }
+    }
 
     /** The player's right click on a block with the main hand, on the server in the game's order: onItemUseFirst, the block's use (unless sneaking with an item), the item's useOn. */
     public InteractionResult click(BlockPos pos, Direction face) {

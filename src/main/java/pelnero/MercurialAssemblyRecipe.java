@@ -7,12 +7,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 
 import tc4revival.aspect.AspectAmounts;
@@ -21,8 +23,8 @@ import tc4revival.content.WandParts;
 /**
  * The arcane recipe of the mercurial wand. Slots 0-8 of the container are the 3x3 grid, row by
  * row. JSON: "research", "pattern" (up to three rows, placed anywhere in the grid), "key" (a
- * character to an item id, or to "cap" for any wand cap; all caps must be alike) and "vis" (aspect
- * tag to amount, charged by the workbench). The result is a mercurial wand with the grid's caps.
+ * character to an item id, or to "cap" for any wand cap; all caps must be alike) and "aspects" (aspect
+ * tag to amount, the vis charged by the workbench). The result is a mercurial wand with the grid's caps.
  */
 public class MercurialAssemblyRecipe implements Recipe<Container> {
     private static final String CAP = "cap";
@@ -43,7 +45,7 @@ public class MercurialAssemblyRecipe implements Recipe<Container> {
         json.getAsJsonObject("key").entrySet().forEach(entry -> key.put(entry.getKey().charAt(0),
                 entry.getValue().isJsonPrimitive() && CAP.equals(entry.getValue().getAsString()) ? CAP
                         : WandUpgradeRecipe.item(entry.getValue())));
-        vis = WandUpgradeRecipe.aspects(json.getAsJsonObject("vis"));
+        vis = WandUpgradeRecipe.aspects(json.getAsJsonObject("aspects"));
         width = pattern.stream().mapToInt(String::length).max().orElse(0);
         if (pattern.size() > 3 || width > 3) throw new IllegalArgumentException("pattern larger than 3x3");
     }
@@ -54,21 +56,27 @@ public class MercurialAssemblyRecipe implements Recipe<Container> {
     }
 
     @Override
-    public ItemStack m_5874_(Container container) {
+    public ItemStack m_5874_(Container container, RegistryAccess access) {
         WandParts.Cap cap = cap(container);
         return cap == null ? ItemStack.f_41583_ : wand(cap);
     }
 
+    @Override
     public boolean m_8004_(int width, int height) {
         return width >= this.width && height >= pattern.size();
     }
 
     @Override
-    public ItemStack m_8043_() { return wand(WandParts.Cap.THAUMIUM); }
+    public ItemStack m_8043_(RegistryAccess access) { return wand(WandParts.Cap.THAUMIUM); }
 
+    @Override
     public ResourceLocation m_6423_() { return id; }
 
+    @Override
     public RecipeSerializer<?> m_7707_() { return PelneRo.WAND_ASSEMBLY.get(); }
+
+    @Override
+    public RecipeType<?> m_6671_() { return PelneRo.WAND_ASSEMBLY_TYPE.get(); }
 
     private static ItemStack wand(WandParts.Cap cap) {
         return PelneRo.MERCURIAL_WAND.get().create(WandParts.Rod.require(MercurialWandItem.ROD), cap, false, false);

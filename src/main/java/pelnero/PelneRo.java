@@ -26,7 +26,9 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -68,6 +70,8 @@ public class PelneRo {
             DeferredRegister.create(ForgeRegistries.MENU_TYPES, ID);
     public static final DeferredRegister<RecipeSerializer<?>> RECIPES =
             DeferredRegister.create(ForgeRegistries.RECIPE_SERIALIZERS, ID);
+    public static final DeferredRegister<RecipeType<?>> RECIPE_TYPES =
+            DeferredRegister.create(ForgeRegistries.RECIPE_TYPES, ID);
     public static final DeferredRegister<CreativeModeTab> TABS =
             DeferredRegister.create(Registries.f_279569_, ID);
 
@@ -178,6 +182,11 @@ public class PelneRo {
             RECIPES.register("wand_upgrade", WandUpgradeRecipe.Serializer::new);
     public static final RegistryObject<RecipeSerializer<MercurialAssemblyRecipe>> WAND_ASSEMBLY =
             RECIPES.register("mercurial_assembly", MercurialAssemblyRecipe.Serializer::new);
+    // One recipe type per serializer id.
+    public static final RegistryObject<RecipeType<WandUpgradeRecipe>> WAND_UPGRADE_TYPE =
+            RECIPE_TYPES.register("wand_upgrade", () -> recipeType("wand_upgrade"));
+    public static final RegistryObject<RecipeType<MercurialAssemblyRecipe>> WAND_ASSEMBLY_TYPE =
+            RECIPE_TYPES.register("mercurial_assembly", () -> recipeType("mercurial_assembly"));
 
     public static final RegistryObject<CreativeModeTab> TAB = TABS.register("main", () -> CreativeModeTab.builder()
             .m_257941_(Component.m_237115_("itemGroup." + ID))
@@ -209,6 +218,7 @@ public class PelneRo {
         ENTITIES.register(bus);
         MENUS.register(bus);
         RECIPES.register(bus);
+        RECIPE_TYPES.register(bus);
         TABS.register(bus);
         MOB_TYPES.register(bus);
         bus.addListener(this::setup);
@@ -311,6 +321,13 @@ public class PelneRo {
 
     public static ResourceLocation id(String path) {
         return new ResourceLocation(ID, path);
+    }
+
+    /** A recipe type that names itself by its id. */
+    private static <T extends Recipe<?>> RecipeType<T> recipeType(String path) {
+        return new RecipeType<>() {
+            @Override public String toString() { return id(path).toString(); }
+        };
     }
 
     private record IngredientMinimum(String feature, String aspect, int minimum) {}

@@ -8,12 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -64,21 +66,30 @@ public class WandUpgradeRecipe implements Recipe<Container> {
 
     /** A copy of the centre wand with the upgrade applied. */
     @Override
-    public ItemStack m_5874_(Container container) {
+    public ItemStack m_5874_(Container container, RegistryAccess access) {
         ItemStack result = container.m_8020_(0).m_255036_(1);
         return CrystalItem.apply(result, upgrade) ? result : ItemStack.f_41583_;
     }
 
+    /** Infused on the matrix, not in a grid. */
     @Override
-    public ItemStack m_8043_() {
+    public boolean m_8004_(int width, int height) { return true; }
+
+    @Override
+    public ItemStack m_8043_(RegistryAccess access) {
         ItemStack wand = new ItemStack(PelneRo.MERCURIAL_WAND.get());
         CrystalItem.apply(wand, upgrade);
         return wand;
     }
 
+    @Override
     public ResourceLocation m_6423_() { return id; }
 
+    @Override
     public RecipeSerializer<?> m_7707_() { return PelneRo.WAND_UPGRADE.get(); }
+
+    @Override
+    public RecipeType<?> m_6671_() { return PelneRo.WAND_UPGRADE_TYPE.get(); }
 
     /** An item as "namespace:path", or {"item": "namespace:path"}. */
     static String item(JsonElement element) {

@@ -2,7 +2,7 @@ package pelnero;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 import dan200.computercraft.api.ForgeComputerCraftAPI;
 import dev.latvian.mods.kubejs.event.EventGroup;
 import dev.latvian.mods.kubejs.recipe.schema.*;
@@ -45,6 +45,14 @@ class CompatTest {
         H.reloadServerData();
         assertEquals(PackDataTable.get("pelnero/node_operations").rows(), rows);
         assertFalse(rows.isEmpty());
+    }
+
+    @Test
+    void assemblyRecipeTakesItsVisFromTheKeyTheSchemaWrites() throws Exception {
+        var json = JsonParser.parseString(new String(CompatTest.class.getResourceAsStream("/data/pelnero/recipes/mercurial_wand.json").readAllBytes())).getAsJsonObject();
+        json.remove("type");
+        assertTrue(keys(RecipeNamespace.ALL.get("pelnero").schemas.get("mercurial_assembly")).containsAll(json.keySet()));
+        assertEquals(150, ((MercurialAssemblyRecipe) H.server.recipes.get(PelneRo.id("mercurial_wand"))).vis.total());
     }
 
     @Test

@@ -3,7 +3,6 @@ package pelnero;
 import static org.junit.jupiter.api.Assertions.*;
 import static pelnero.CrystalItem.Upgrade.*;
 
-import com.google.gson.JsonParser;
 import host.ExampleHost;
 import java.util.*;
 import net.minecraft.client.gui.screens.Screen;
@@ -35,13 +34,13 @@ class MercurialWandTest {
         return w;
     }
 
-    @SuppressWarnings("unchecked") // as the server reads it from JSON and the client receives it
-    static Recipe<Container> recipe(String name) throws Exception {
-        var json = JsonParser.parseString(new String(MercurialWandTest.class.getResourceAsStream("/data/pelnero/recipes/" + name + ".json").readAllBytes())).getAsJsonObject();
-        var s = (RecipeSerializer<Recipe<Container>>) ForgeRegistries.RECIPE_SERIALIZERS.getValue(new ResourceLocation(json.get("type").getAsString()));
+    @SuppressWarnings("unchecked") // as the host loaded it and the client receives it
+    static Recipe<Container> recipe(String name) {
+        var r = (Recipe<Container>) H.server.recipes.get(PelneRo.id(name));
+        var s = (RecipeSerializer<Recipe<Container>>) r.m_7707_();
         FriendlyByteBuf buf = new FriendlyByteBuf();
-        s.m_6178_(buf, s.m_6729_(PelneRo.id(name), json));
-        return s.m_8005_(PelneRo.id(name), new FriendlyByteBuf(buf.array()));
+        s.m_6178_(buf, r);
+        return s.m_8005_(r.m_6423_(), new FriendlyByteBuf(buf.array()));
     }
 
     @Test
@@ -148,6 +147,26 @@ class MercurialWandTest {
     }
 
     @Test
+    void matrixInfusesTheLoadedPotencyRecipeIntoTheCentreWand() {
+        BlockPos m = new BlockPos(8030, 66, 8030);
+        H.level.m_46597_(m, TCBlocks.MATRIX.m_49966_());
+        for (BlockPos p : List.of(m.m_6625_(2), m.m_7918_(3, -2, 0))) H.level.m_46597_(p, TCBlocks.PEDESTAL.m_49966_());
+        var centre = (ArcanePedestalBlockEntity) H.level.m_7702_(m.m_6625_(2));
+        var side = (ArcanePedestalBlockEntity) H.level.m_7702_(m.m_7918_(3, -2, 0));
+        centre.m_6836_(0, wand(false));
+        side.m_6836_(0, item("pelnero:crystal_potency"));
+        H.player.m_21008_(InteractionHand.MAIN_HAND, wand(false));
+        try {
+            H.click(m, Direction.UP);
+            H.tick(InfusionMatrixBlockEntity.CRAFT_TICKS);
+        } finally {
+            H.player.m_21008_(InteractionHand.MAIN_HAND, E);
+        }
+        assertTrue(CrystalItem.has(centre.m_8020_(0), POTENCY));
+        assertTrue(side.m_8020_(0).m_41619_());
+    }
+
+    @Test
     void tooltipIsTheHostsOrAVisBarAndListsUpgrades() {
         ItemStack w = wand(false, DISCOUNT);
         W.addVis(w, a("aer"), 250, false, true);
@@ -166,24 +185,24 @@ class MercurialWandTest {
     }
 
     @Test
-    void upgradeRecipesUpgradeOnlyAMercurialWandLackingIt() throws Exception {
+    void upgradeRecipesUpgradeOnlyAMercurialWandLackingIt() {
         for (var u : List.of(RECHARGE, COMPOUND, MULTIPLIER, STABILIZER, DISCOUNT, POTENCY)) {
             String name = u.name().toLowerCase(Locale.ROOT);
             var r = recipe("apply_" + name);
             ItemStack crystal = item("pelnero:crystal_" + name);
             var grid = new SimpleContainer(wand(false), crystal);
             assertTrue(r.m_5818_(grid, H.level), name);
-            assertTrue(CrystalItem.has(r.m_5874_(grid), u));
+            assertTrue(CrystalItem.has(r.m_5874_(grid, H.level.m_9598_()), u));
             assertFalse(r.m_5818_(new SimpleContainer(wand(false, u), crystal), H.level));
             assertFalse(r.m_5818_(new SimpleContainer(item("thaumcraft:wand_casting"), crystal), H.level));
         }
     }
 
     @Test
-    void assemblyRecipeGivesAMercurialWandWithTheGridsCaps() throws Exception {
+    void assemblyRecipeGivesAMercurialWandWithTheGridsCaps() {
         ItemStack cap = item("thaumcraft:wand_cap_void"), rod = item("pelnero:mercurial_rod");
         var r = recipe("mercurial_wand");
-        ItemStack out = r.m_5874_(new SimpleContainer(E, E, cap, E, rod, E, cap, E, E));
+        ItemStack out = r.m_5874_(new SimpleContainer(E, E, cap, E, rod, E, cap, E, E), H.level.m_9598_());
         assertSame(W, out.m_41720_());
         assertEquals(WandParts.Cap.VOID, W.cap(out));
         assertFalse(r.m_5818_(new SimpleContainer(E, E, cap, E, rod, E, item("thaumcraft:wand_cap_gold"), E, E), H.level));

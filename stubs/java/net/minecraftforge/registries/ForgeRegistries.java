@@ -6,7 +6,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.*;
-import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
@@ -17,6 +17,7 @@ public class ForgeRegistries {
     public static final IForgeRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPES = named("block_entity_type");
     public static final IForgeRegistry<MenuType<?>> MENU_TYPES = named("menu");
     public static final IForgeRegistry<RecipeSerializer<?>> RECIPE_SERIALIZERS = named("recipe_serializer");
+    public static final IForgeRegistry<RecipeType<?>> RECIPE_TYPES = named("recipe_type");
     public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = named("entity_type");
     static {
         Blocks.BY_ID.forEach((id, block) -> BLOCKS.register(new ResourceLocation(id), block));

@@ -32,6 +32,7 @@ public abstract class Level implements LevelReader {
     private final Set<BlockPos> powered = new HashSet<>();
     private final ChunkSource chunkSource = new ChunkSource(this);
     private long gameTime;
+    private final RegistryAccess registryAccess = new RegistryAccess() {};
 
     private static ResourceKey<Level> dim(String id) { return ResourceKey.create(ResourceKey.createRegistryKey(new ResourceLocation("dimension")), new ResourceLocation(id)); }
 
@@ -43,6 +44,7 @@ public abstract class Level implements LevelReader {
 
     public ResourceKey<Level> m_46472_() { return dimension; } // dimension
     public long m_46467_() { return gameTime; } // getGameTime
+    public RegistryAccess m_9598_() { return registryAccess; } // registryAccess
     public int getHeight() { return 384; }
     public int m_141937_() { return -64; } // getMinBuildHeight
     public ChunkSource m_7726_() { return chunkSource; } // getChunkSource

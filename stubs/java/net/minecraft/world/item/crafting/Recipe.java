@@ -1,12 +1,18 @@
 // Stand-in for Minecraft 1.20.1: Recipe.
 package net.minecraft.world.item.crafting;
 
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public interface Recipe<C extends Container> {
-    default boolean m_5818_(C container, Level level) { return false; } // matches
-    default ItemStack m_5874_(C container) { return m_8043_(); } // assemble (the real one also takes registry access)
-    default ItemStack m_8043_() { return ItemStack.f_41583_; } // getResultItem
+    boolean m_5818_(C container, Level level); // matches
+    ItemStack m_5874_(C container, RegistryAccess access); // assemble
+    boolean m_8004_(int width, int height); // canCraftInDimensions
+    ItemStack m_8043_(RegistryAccess access); // getResultItem
+    ResourceLocation m_6423_(); // getId
+    RecipeSerializer<?> m_7707_(); // getSerializer
+    RecipeType<?> m_6671_(); // getType
 }
