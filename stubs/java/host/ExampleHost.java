@@ -99,7 +99,7 @@ public final class ExampleHost {
         clientSetup.runEnqueuedWork();
         modBus.post(renderers);
         modBus.post(itemColors);
-        loadKubeJS();
+        if (ModList.get().isLoaded("kubejs")) loadKubeJS(); // only KubeJS reads kubejs.plugins.txt
 
         ServerLifecycleHooks.currentServer = server;
         ResourceKey<Level> overworld = ResourceKey.create(ResourceKey.createRegistryKey(new ResourceLocation("dimension")), new ResourceLocation("overworld"));
@@ -107,7 +107,8 @@ public final class ExampleHost {
         level.mirror = clientLevel = new ClientLevel(overworld, 0L);
         level.m_7967_(player = new ServerPlayer(level, "Player"));
         clientLevel.m_7967_(localPlayer = new LocalPlayer(clientLevel, "Player"));
-        localPlayer.m_20234_(player.m_19879_()); // one player: the same entity id on both sides
+        localPlayer.m_20234_(player.m_19879_()); // one player: the same entity id and UUID on both sides
+        localPlayer.m_20084_(player.m_20148_());
         client.f_91073_ = clientLevel;
         client.f_91074_ = localPlayer;
         client.f_91072_ = new MultiPlayerGameMode();

@@ -1,15 +1,14 @@
 package pelnero;
 
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.projectile.AbstractHurtingProjectile;
+import net.minecraft.world.entity.projectile.Fireball;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 
 /** The burning sentry's shot: burns and hurts what it hits like a small fireball, but lights no blocks. */
-public class SentryFireball extends AbstractHurtingProjectile {
+public class SentryFireball extends Fireball {
     public SentryFireball(EntityType<SentryFireball> type, Level level) {
         super(type, level);
     }
@@ -20,7 +19,7 @@ public class SentryFireball extends AbstractHurtingProjectile {
         if (m_9236_().f_46443_ || !(hit.m_82443_() instanceof LivingEntity target)) return;
         // Five seconds of fire and 5 damage, as a blaze's small fireball gives.
         target.m_20254_(5);
-        target.m_6469_(new DamageSource("fireball", this), 5F);
+        target.m_6469_(m_269291_().m_269453_(this, m_19749_()), 5F);
     }
 
     @Override

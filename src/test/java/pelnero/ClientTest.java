@@ -30,7 +30,7 @@ import tc4revival.client.ClientDraws;
 import thaumcraft.api.fx.LegacyEffects;
 
 class ClientTest {
-    static final ExampleHost H = ExampleHost.get();
+    static final ExampleHost H = ExampleHost.get("kubejs", "computercraft", "opencomputers");
     static final Camera CAM = new Camera();
     static final Vec3 AT = new Vec3(5100, 64, 0);
 

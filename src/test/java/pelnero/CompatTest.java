@@ -11,8 +11,7 @@ import java.util.*;
 import li.cil.oc.api.Driver;
 import net.minecraft.core.*;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraftforge.fml.ModList;
-import org.junit.jupiter.api.*;
+import org.junit.jupiter.api.Test;
 import pelnero.compat.*;
 import pelnero.compat.kubejs.PelneRoKubeJSPlugin;
 import tc4revival.aspect.TCAspects;
@@ -20,17 +19,7 @@ import tc4revival.compat.kubejs.*;
 import thaumcraft.api.data.PackDataTable;
 
 class CompatTest {
-    static final ExampleHost H = ExampleHost.get();
-
-    @BeforeAll
-    static void computersLoaded() {
-        ModList.get().mods.addAll(List.of("computercraft", "opencomputers"));
-        if (ForgeComputerCraftAPI.PROVIDERS.isEmpty()) ComputerCraftCompat.register();
-        if (Driver.BLOCKS.isEmpty()) OpenComputersCompat.register();
-    }
-
-    @AfterAll
-    static void computersGone() { ModList.get().mods.removeAll(List.of("computercraft", "opencomputers")); }
+    static final ExampleHost H = ExampleHost.get("kubejs", "computercraft", "opencomputers");
 
     static List<String> keys(RecipeSchema schema) { return schema.keys.stream().map(k -> k.name).toList(); }
 

@@ -15,7 +15,7 @@ import tc4revival.aspect.*;
 import tc4revival.content.*;
 
 class EngineTest {
-    static final ExampleHost H = ExampleHost.get();
+    static final ExampleHost H = ExampleHost.get("kubejs", "computercraft", "opencomputers");
     static final Aspect IGNIS = TCAspects.catalog().require("ignis");
 
     static MachineEntity engine(BlockPos p) {

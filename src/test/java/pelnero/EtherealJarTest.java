@@ -17,7 +17,7 @@ import thaumcraft.api.aspects.EssentiaStorageApi;
 import thaumcraft.api.client.ClientAspectViews;
 
 class EtherealJarTest {
-    static final ExampleHost H = ExampleHost.get();
+    static final ExampleHost H = ExampleHost.get("kubejs", "computercraft", "opencomputers");
     static final Aspect AQUA = TCAspects.catalog().require("aqua");
 
     static EtherealJarEntity jar(int x, int amount) {

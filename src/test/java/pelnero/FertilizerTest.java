@@ -14,7 +14,7 @@ import tc4revival.content.*;
 import thaumcraft.api.fx.LegacyEffects;
 
 class FertilizerTest {
-    static final ExampleHost H = ExampleHost.get();
+    static final ExampleHost H = ExampleHost.get("kubejs", "computercraft", "opencomputers");
 
     static EssentiaJarBlockEntity jar(BlockPos p, String a, int n) {
         H.level.m_46597_(p, TCBlocks.JAR.m_49966_());

@@ -15,7 +15,7 @@ import tc4revival.aspect.*;
 import tc4revival.content.*;
 
 class FluxTest {
-    static final ExampleHost H = ExampleHost.get();
+    static final ExampleHost H = ExampleHost.get("kubejs", "computercraft", "opencomputers");
     static final Aspect VITIUM = TCAspects.catalog().require("vitium"), SANO = TCAspects.catalog().require("sano");
 
     static MachineEntity machine(BlockPos p, MachineBlock.Kind kind, Aspect a, int n) {

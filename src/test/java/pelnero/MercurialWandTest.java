@@ -22,7 +22,7 @@ import tc4revival.research.KnowledgeSavedData;
 import thaumcraft.api.fx.LegacyEffects;
 
 class MercurialWandTest {
-    static final ExampleHost H = ExampleHost.get();
+    static final ExampleHost H = ExampleHost.get("kubejs", "computercraft", "opencomputers");
     static final MercurialWandItem W = PelneRo.MERCURIAL_WAND.get();
     static final ItemStack E = ItemStack.f_41583_;
 

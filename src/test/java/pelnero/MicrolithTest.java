@@ -18,7 +18,7 @@ import tc4revival.aspect.*;
 import tc4revival.content.*;
 
 class MicrolithTest {
-    static final ExampleHost H = ExampleHost.get();
+    static final ExampleHost H = ExampleHost.get("kubejs", "computercraft", "opencomputers");
     static final EntityType<Monster> ZOMBIE = EntityType.Builder.<Monster>m_20704_(Monster::new, MobCategory.MONSTER).m_20712_("minecraft:zombie");
     static final MachineBlock.Kind W = MachineBlock.Kind.WATCHFUL;
 

@@ -16,7 +16,7 @@ class ModLoadTest {
 
     @Test
     void hostLoadsTheModAndItsRegistrations() {
-        ExampleHost.get();
+        ExampleHost.get("kubejs", "computercraft", "opencomputers");
         assertEquals(13, PelneRo.CRYSTALS.size());
         PelneRo.CRYSTALS.values().forEach(c -> assertTrue(ForgeRegistries.ITEMS.containsKey(c.getId())));
         for (var kind: MachineBlock.Kind.values()) assertNotNull(ForgeRegistries.BLOCKS.getValue(PelneRo.id(kind.id)));

@@ -22,7 +22,7 @@ import tc4revival.content.*;
 import thaumcraft.api.data.PackDataTable;
 
 class NodeModifierTest {
-    static final ExampleHost H = ExampleHost.get();
+    static final ExampleHost H = ExampleHost.get("kubejs", "computercraft", "opencomputers");
     static final BlockState AIR = Blocks.f_50016_.m_49966_();
 
     static Aspect a(String tag) { return TCAspects.catalog().require(tag); }

@@ -26,7 +26,7 @@ import thaumcraft.api.research.ResearchCategories;
 import thaumcraft.api.wands.WandAttributes;
 
 class SetupTest {
-    static final ExampleHost H = ExampleHost.get();
+    static final ExampleHost H = ExampleHost.get("kubejs", "computercraft", "opencomputers");
 
     static void off(String feature, Runnable body) {
         var v = ATConfig.FEATURES.get(feature);

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import tc4revival.content.*;
 
 class VoidCageTest {
-    static final ExampleHost H = ExampleHost.get();
+    static final ExampleHost H = ExampleHost.get("kubejs", "computercraft", "opencomputers");
     static final EntityType<Monster> MOB = EntityType.Builder.<Monster>m_20704_(Monster::new, MobCategory.MONSTER).m_20712_("pelnero:test_mob");
 
     static boolean caged(ItemStack wand) {

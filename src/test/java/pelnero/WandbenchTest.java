@@ -18,7 +18,7 @@ import tc4revival.content.*;
 import tc4revival.content.WandParts.*;
 
 class WandbenchTest {
-    static final ExampleHost H = ExampleHost.get();
+    static final ExampleHost H = ExampleHost.get("kubejs", "computercraft", "opencomputers");
     static final CastingWandItem CW = (CastingWandItem) TCItems.CASTING_WAND.get();
     static final Rod MERC = Rod.require("pelnero:mercurial");
 
@@ -144,12 +144,17 @@ class WandbenchTest {
         var s = (WandbenchScreen) H.client.f_91080_;
         GuiGraphics g = new GuiGraphics();
         ClientDraws.LOG.clear();
-        s.m_88315_(g, s.f_97735_ + 70, s.f_97736_ + 60, 0); // over the first icon
+        WandInventory.GEAR_DISCOUNT.put(H.player.m_20148_(), 0.1F); // the server player's gear, seen by the client player
+        try {
+            s.m_88315_(g, s.f_97735_ + 70, s.f_97736_ + 60, 0); // over the first icon
+        } finally {
+            WandInventory.GEAR_DISCOUNT.clear();
+        }
         int x = s.f_97735_, y = s.f_97736_;
         assertTrue(g.drawn.contains("blit pelnero:textures/gui/wandbench.png at " + x + "," + y + " size 176x166 uv 0,0"));
         assertTrue(g.drawn.contains("item pelnero:mercurial_wand x1 at " + (x + 124) + "," + (y + 35)));
-        assertEquals(6, g.drawn.stream().filter(d -> d.startsWith("text \"0.8\"")).count());
-        assertTrue(g.drawn.get(g.drawn.size() - 1).startsWith("tooltip \"tc.aspect.aer | 0.8 vis\""));
+        assertEquals(6, g.drawn.stream().filter(d -> d.startsWith("text \"0.7\"")).count());
+        assertTrue(g.drawn.get(g.drawn.size() - 1).startsWith("tooltip \"tc.aspect.aer | 0.7 vis\""));
         assertEquals("blit thaumcraft:textures/aspects/terra.png " + (x + 84) + "," + (y + 56) + " 16x16", ClientDraws.LOG.get(1));
     }
 }

@@ -1,12 +1,16 @@
 // Stand-in for Minecraft 1.20.1: DamageSource.
 package net.minecraft.world.damagesource;
 
+import net.minecraft.core.Holder;
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
-    public final String msgId;
-    public final Entity entity;
+    public final Holder<DamageType> type;
+    public final Entity directEntity, causingEntity;
 
-    public DamageSource(String msgId) { this(msgId, null); }
-    public DamageSource(String msgId, Entity entity) { this.msgId = msgId; this.entity = entity; }
+    public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity) {
+        this.type = type;
+        this.directEntity = directEntity;
+        this.causingEntity = causingEntity;
+    }
 }

@@ -9,12 +9,13 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.phys.*;
 
 public abstract class Entity implements CommandSource {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
+    private static final DamageSources DAMAGE_SOURCES = new DamageSources();
     private final EntityType<?> type;
     private final Level level;
     private int id = NEXT_ID.incrementAndGet();
@@ -32,12 +33,14 @@ public abstract class Entity implements CommandSource {
     public int m_19879_() { return id; } // getId
     public void m_20234_(int id) { this.id = id; } // setId: a client entity takes its server twin's id
     public UUID m_20148_() { return uuid; } // getUUID
+    public void m_20084_(UUID uuid) { this.uuid = uuid; } // setUUID
+    public DamageSources m_269291_() { return DAMAGE_SOURCES; } // damageSources
     public MinecraftServer m_20194_() { return level instanceof ServerLevel sl ? sl.m_7654_() : null; } // getServer
 
     public void tick() {
         oldPos = pos;
         f_19797_++;
-        if (fireTicks > 0 && fireTicks-- % 20 == 0) m_6469_(new DamageSource("onFire"), 1f);
+        if (fireTicks > 0 && fireTicks-- % 20 == 0) m_6469_(DamageSources.source("on_fire", "onFire", null, null), 1f);
         pos = pos.m_82549_(motion);
     }
 

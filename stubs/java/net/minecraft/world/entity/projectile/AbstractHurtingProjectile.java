@@ -5,13 +5,12 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.phys.*;
 
-public abstract class AbstractHurtingProjectile extends Entity {
+public abstract class AbstractHurtingProjectile extends Projectile {
     public double f_36813_, f_36814_, f_36815_; // xPower, yPower, zPower
-    private Entity owner;
 
     protected AbstractHurtingProjectile(EntityType<? extends AbstractHurtingProjectile> type, Level level) { super(type, level); }
 
-    protected boolean m_5603_(Entity e) { return e != this && e != owner && e.m_6084_(); } // canHitEntity
+    protected boolean m_5603_(Entity e) { return e != this && e != m_19749_() && e.m_6084_(); } // canHitEntity
 
     @Override public void tick() {
         Level level = m_9236_();
