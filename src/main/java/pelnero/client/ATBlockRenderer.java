@@ -355,8 +355,9 @@ public class ATBlockRenderer<T extends BlockEntity> implements BlockEntityRender
 
             Matrix4f matrix = stack.m_85850_().m_252922_();
             int r = color >> 16 & 0xff, g = color >> 8 & 0xff, b = color & 0xff;
-            // Floors the packed light value at 200, so a darker value never reaches the liquid.
-            int l = Math.max(200, packedLight);
+            // Floors the block light half of the packed value at 200, so a darker value never
+            // reaches the liquid. The sky light in the high half stays.
+            int l = packedLight & 0xffff0000 | Math.max(200, packedLight & 0xffff);
             for (int i = 0; i < LIQUID_FACES.length; i++) {
                 for (int k : LIQUID_FACES[i]) {
                     var j = off[k];

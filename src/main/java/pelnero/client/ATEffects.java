@@ -508,7 +508,7 @@ public final class ATEffects {
             double sv = Math.sin(angleV * DEG_TO_RAD);
             double cv = Math.cos(angleV * DEG_TO_RAD);
             x = bx + sh * cv * distance;
-            y = by + sh * sv * distance;
+            y = by + sv * distance;
             z = bz + ch * cv * distance;
         }
 
