@@ -31,7 +31,7 @@ public class EtherealJarBlock extends EssentiaJarBlock {
     @Override public BlockEntity m_142194_(BlockPos p, BlockState s) { return new EtherealJarEntity(p, s); }
     @Override public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState s, BlockEntityType<T> type) {
         // Only the server gets a ticker. The client gets null.
-        return level.f_46443_ ? null : m_152132_(type, PelneRo.JAR_ENTITY.get(), (w, p, st, be) -> ((EtherealJarEntity) be).tick());
+        return level.f_46443_ ? null : m_152132_(type, PelneRo.JAR_ENTITY.get(), (w, p, st, be) -> be.tick());
     }
     @Override public int m_6782_(BlockState s, Level lv, BlockPos p) {
         // Comparator output: any non-empty jar gives at least 1, and a full 256 gives 15.

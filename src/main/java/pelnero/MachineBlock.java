@@ -54,8 +54,8 @@ public class MachineBlock extends BaseEntityBlock {
     @Override public BlockEntity m_142194_(BlockPos p, BlockState s) { return new MachineEntity(p, s); }
     @Override public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState s, BlockEntityType<T> type) {
         return m_152132_(type, PelneRo.MACHINE_ENTITY.get(), level.f_46443_
-                ? (level1, pos, state, be) -> ((MachineEntity) be).clientTick()
-                : (level1, pos, state, be) -> ((MachineEntity) be).tick());
+                ? (l, p, st, be) -> be.clientTick()
+                : (l, p, st, be) -> be.tick());
     }
     @Override public InteractionResult m_6227_(BlockState s, Level lv, BlockPos p, Player pl, InteractionHand h,
                                                BlockHitResult hit) {

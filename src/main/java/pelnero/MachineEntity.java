@@ -39,7 +39,6 @@ import net.minecraft.world.level.block.NetherWartBlock;
 import net.minecraft.world.level.block.SugarCaneBlock;
 import net.minecraft.world.level.block.TallGrassBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.chunk.LevelChunkSection;
@@ -191,7 +190,7 @@ public class MachineEntity extends SyncedEntity implements EssentiaTransport,
 
     public MachineEntity(BlockPos pos, BlockState state)
     {
-        super((BlockEntityType)PelneRo.MACHINE_ENTITY.get(), pos, state);
+        super(PelneRo.MACHINE_ENTITY.get(), pos, state);
     }
 
     public MachineBlock.Kind kind()
@@ -900,10 +899,10 @@ public class MachineEntity extends SyncedEntity implements EssentiaTransport,
         // Farmland with moisture at most 4 gains one level. This uses no herba charge but takes
         // the turn.
         if(state.m_60734_() instanceof FarmBlock
-                && state.<Integer>m_61143_(FarmBlock.f_53243_) <= 4)
+                && state.m_61143_(FarmBlock.f_53243_) <= 4)
         {
-            server.m_7731_(p, state.<Integer, Integer>m_61124_(FarmBlock.f_53243_,
-                    state.<Integer>m_61143_(FarmBlock.f_53243_) + 1), 3);
+            server.m_7731_(p, state.m_61124_(FarmBlock.f_53243_,
+                    state.m_61143_(FarmBlock.f_53243_) + 1), 3);
 
             LegacyEffects.emit(server, "essentia", selfTop,
                     new Vec3(p.m_123341_() + 0.5, p.m_123342_() + 1,
@@ -919,7 +918,7 @@ public class MachineEntity extends SyncedEntity implements EssentiaTransport,
         {
             // Mana pods grow only in magical biomes and below age 7.
             if(isMagicalBiome(server, p)
-                    && state.<Integer>m_61143_(ManaPodBlock.AGE) < 7
+                    && state.m_61143_(ManaPodBlock.AGE) < 7
                     && server.m_7702_(p) instanceof ManaPodBlockEntity pod)
             {
                 pod.grow();

@@ -5,7 +5,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BaseEntityBlock;
 import net.minecraft.world.level.block.RenderShape;
@@ -26,14 +25,14 @@ public class NodeModifierBlock extends BaseEntityBlock {
     @Override public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState s, BlockEntityType<T> type) {
         // Client and server tick through separate methods.
         return m_152132_(type, PelneRo.NODE_ENTITY.get(), level.f_46443_
-                ? (l, p, st, be) -> ((NodeModifierEntity) be).clientTick()
-                : (l, p, st, be) -> ((NodeModifierEntity) be).tick());
+                ? (l, p, st, be) -> be.clientTick()
+                : (l, p, st, be) -> be.tick());
     }
     @Override public InteractionResult m_6227_(BlockState s, Level lv, BlockPos p, Player pl, InteractionHand h,
                                                BlockHitResult hit) {
         // Only applies when the space above is empty. This check runs before the permission check,
         // so the node jar's own use decides the result.
-        if (pl.m_21120_(h).m_150930_((Item) TCItems.NODE_JAR.get()) && lv.m_46859_(p.m_7494_()))
+        if (pl.m_21120_(h).m_150930_(TCItems.NODE_JAR.get()) && lv.m_46859_(p.m_7494_()))
             return InteractionResult.PASS; // leave the click to the held node jar
         // Refused when the player may not interact with or build at this position.
         if (!lv.m_7966_(pl, p) || !pl.m_36204_(p, hit.m_82434_(), pl.m_21120_(h))) return InteractionResult.FAIL;

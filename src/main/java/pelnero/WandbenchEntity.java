@@ -10,10 +10,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.Container;
 import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -31,7 +28,7 @@ public class WandbenchEntity extends SyncedEntity implements Container {
             NonNullList.m_122780_(5, ItemStack.f_41583_);
 
     public WandbenchEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) PelneRo.BENCH_ENTITY.get(), pos, state);
+        super(PelneRo.BENCH_ENTITY.get(), pos, state);
     }
 
     /** Result stack, vis cost and input counts consumed when crafting. */
@@ -42,7 +39,7 @@ public class WandbenchEntity extends SyncedEntity implements Container {
         // The mercurial rod is checked first. Any other item matches the first rod whose id
         // resolves. Wood falls back to a stick, and rod tags containing ":" with no item id never
         // match.
-        if (item.m_150930_((Item) PelneRo.MERCURIAL_ROD.get()))
+        if (item.m_150930_(PelneRo.MERCURIAL_ROD.get()))
             return WandParts.Rod.require("pelnero:mercurial");
         return Arrays.stream(WandParts.Rod.values())
                 .filter(rod -> matches(item, rod.item != null ? rod.item :
@@ -90,7 +87,7 @@ public class WandbenchEntity extends SyncedEntity implements Container {
                 CompoundTag tag = result.m_41784_().m_6426_();
                 tag.m_128359_("rod", rod.tag);
                 result = new ItemStack(rod.tag.equals("pelnero:mercurial") ?
-                        (ItemLike) PelneRo.MERCURIAL_WAND.get() : (ItemLike) TCItems.CASTING_WAND.get());
+                        PelneRo.MERCURIAL_WAND.get() : TCItems.CASTING_WAND.get());
                 result.m_41751_(tag);
                 used[2] = 1;
                 changed = true;

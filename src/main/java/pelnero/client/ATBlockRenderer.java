@@ -318,7 +318,7 @@ public class ATBlockRenderer<T extends BlockEntity> implements BlockEntityRender
                 return;
             }
 
-            TextureAtlasSprite sprite = (TextureAtlasSprite) Minecraft.m_91087_().m_91258_(TextureAtlas.f_118259_)
+            TextureAtlasSprite sprite = Minecraft.m_91087_().m_91258_(TextureAtlas.f_118259_)
                     .apply(ANIMATED_GLOW);
             VertexConsumer vertexes = TCRenderTypes.buffer(buffers, TCRenderTypes.ESSENTIA_LIQUID);
             int color = ClientAspectViews.view(jar.aspect()).color();

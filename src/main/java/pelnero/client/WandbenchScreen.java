@@ -79,7 +79,7 @@ public class WandbenchScreen extends AbstractContainerScreen<WandbenchMenu> {
 
             // Rounds to two places before formatting, e.g. 2.345 becomes "2.35" and 1.0 becomes
             // "1".
-            String label = COST_FORMAT.format((float) Math.round(cost * 100f) / 100f);
+            String label = COST_FORMAT.format(Math.round(cost * 100f) / 100f);
             g.m_280168_().m_85836_();
             // Raises the label in depth so it draws over the icon.
             g.m_280168_().m_252880_(0f, 0f, 200f);
@@ -113,7 +113,7 @@ public class WandbenchScreen extends AbstractContainerScreen<WandbenchMenu> {
                 // Half-open bounds match the 16 px icon cell.
                 if (mouseX >= ix && mouseX < ix + 16 && mouseY >= iy && mouseY < iy + 16) {
                     AspectViews.Appearance view = ClientAspectViews.view(entry.getKey());
-                    String label = COST_FORMAT.format((float) Math.round(entry.getValue() * 100f) / 100f);
+                    String label = COST_FORMAT.format(Math.round(entry.getValue() * 100f) / 100f);
                     g.m_280666_(f_96547_, List.of(view.name(), Component.m_237113_(label + " vis").m_130940_(ChatFormatting.GRAY)),
                             mouseX, mouseY);
                     // Returning here skips m_280072_, so the aspect tooltip replaces the default
