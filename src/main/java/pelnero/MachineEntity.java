@@ -753,14 +753,14 @@ public class MachineEntity extends SyncedEntity implements EssentiaTransport,
             BlockEntity above = server.m_7702_(f_58858_.m_7494_());
             if(above != null)
             {
-                Optional<IEnergyStorage> energy = above.getCapability(
+                Optional<IEnergyStorage> storage = above.getCapability(
                         ForgeCapabilities.ENERGY, Direction.DOWN).resolve();
 
-                if(energy.isPresent())
+                if(storage.isPresent())
                 {
-                    IEnergyStorage receiver = energy.get();
+                    IEnergyStorage receiver = storage.get();
 
-                    int offered = Math.min(this.energy, ATConfig.output());
+                    int offered = Math.min(energy, ATConfig.output());
 
                     // The receiver's reply is clamped to 0..offered, so an odd return value cannot
                     // raise or overdraw energy.
@@ -768,7 +768,7 @@ public class MachineEntity extends SyncedEntity implements EssentiaTransport,
 
                     if(taken > 0)
                     {
-                        this.energy -= taken;
+                        energy -= taken;
                         didOutput = true;
                         markChunkUnsaved(server);
                     }

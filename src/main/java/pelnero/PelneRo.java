@@ -64,11 +64,11 @@ public class PelneRo {
             DeferredRegister.create(ForgeRegistries.ITEMS, ID);
     public static final DeferredRegister<Block> BLOCKS =
             DeferredRegister.create(ForgeRegistries.BLOCKS, ID);
-    public static final DeferredRegister<BlockEntityType<?>> ENTITIES =
+    public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES =
             DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, ID);
     public static final DeferredRegister<MenuType<?>> MENUS =
             DeferredRegister.create(ForgeRegistries.MENU_TYPES, ID);
-    public static final DeferredRegister<RecipeSerializer<?>> RECIPES =
+    public static final DeferredRegister<RecipeSerializer<?>> RECIPE_SERIALIZERS =
             DeferredRegister.create(ForgeRegistries.RECIPE_SERIALIZERS, ID);
     public static final DeferredRegister<RecipeType<?>> RECIPE_TYPES =
             DeferredRegister.create(ForgeRegistries.RECIPE_TYPES, ID);
@@ -76,10 +76,10 @@ public class PelneRo {
             DeferredRegister.create(Registries.f_279569_, ID);
 
     // Entity types: the sentry's fireball.
-    public static final DeferredRegister<EntityType<?>> MOB_TYPES =
+    public static final DeferredRegister<EntityType<?>> ENTITY_TYPES =
             DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, ID);
     public static final RegistryObject<EntityType<SentryFireball>> SENTRY_FIREBALL =
-            MOB_TYPES.register("sentry_fireball", () -> EntityType.Builder.<SentryFireball>m_20704_(SentryFireball::new, MobCategory.MISC)
+            ENTITY_TYPES.register("sentry_fireball", () -> EntityType.Builder.<SentryFireball>m_20704_(SentryFireball::new, MobCategory.MISC)
                     .m_20699_(0.2f, 0.2f).m_20702_(8).m_20717_(2).m_20712_("pelnero:sentry_fireball"));
 
     public static final RegistryObject<Item> MERCURIAL_ROD = ITEMS.register("mercurial_rod",
@@ -137,8 +137,8 @@ public class PelneRo {
     public static final RegistryObject<Block> MICROLITH_MODEL_MULTIBLOCK = BLOCKS.register("microlith_model_multiblock",
             () -> new Block(BlockBehaviour.Properties.m_60926_(Blocks.f_50080_)));
     /**
-     * EnumMap iterates in MachineBlock.Kind declaration order, so machine items at 137 are
-     * registered in that order too.
+     * EnumMap iterates in MachineBlock.Kind declaration order, so machine items are registered in
+     * that order too.
      */
     public static final Map<MachineBlock.Kind, RegistryObject<MachineBlock>> MACHINES = new EnumMap<>(MachineBlock.Kind.class);
     static {
@@ -156,20 +156,20 @@ public class PelneRo {
     }
 
     // Block entities.
-    public static final RegistryObject<BlockEntityType<MachineEntity>> MACHINE_ENTITY = ENTITIES.register("machine",
+    public static final RegistryObject<BlockEntityType<MachineEntity>> MACHINE_ENTITY = BLOCK_ENTITIES.register("machine",
             () -> BlockEntityType.Builder.m_155273_(MachineEntity::new,
                     MACHINES.values().stream().map(RegistryObject::get).toArray(Block[]::new)).m_58966_(null));
     /**
      * These suppliers run when block entity types are registered, which happens after blocks. The
      * get() calls on blocks resolve there.
      */
-    public static final RegistryObject<BlockEntityType<NodeModifierEntity>> NODE_ENTITY = ENTITIES.register("node_modifier",
+    public static final RegistryObject<BlockEntityType<NodeModifierEntity>> NODE_ENTITY = BLOCK_ENTITIES.register("node_modifier",
             () -> BlockEntityType.Builder.m_155273_(NodeModifierEntity::new, NODE_MODIFIER.get()).m_58966_(null));
-    public static final RegistryObject<BlockEntityType<WandbenchEntity>> BENCH_ENTITY = ENTITIES.register("wandbench",
+    public static final RegistryObject<BlockEntityType<WandbenchEntity>> BENCH_ENTITY = BLOCK_ENTITIES.register("wandbench",
             () -> BlockEntityType.Builder.m_155273_(WandbenchEntity::new, WANDBENCH.get()).m_58966_(null));
-    public static final RegistryObject<BlockEntityType<EtherealJarEntity>> JAR_ENTITY = ENTITIES.register("ethereal_jar",
+    public static final RegistryObject<BlockEntityType<EtherealJarEntity>> JAR_ENTITY = BLOCK_ENTITIES.register("ethereal_jar",
             () -> BlockEntityType.Builder.m_155273_(EtherealJarEntity::new, ETHEREAL_JAR.get()).m_58966_(null));
-    public static final RegistryObject<BlockEntityType<CreativeNodeEntity>> CREATIVE_ENTITY = ENTITIES.register("creative_node",
+    public static final RegistryObject<BlockEntityType<CreativeNodeEntity>> CREATIVE_ENTITY = BLOCK_ENTITIES.register("creative_node",
             () -> BlockEntityType.Builder.m_155273_(CreativeNodeEntity::new, CREATIVE_NODE.get()).m_58966_(null));
 
     public static final RegistryObject<MenuType<NodeModifierMenu>> NODE_MENU = MENUS.register("node_modifier",
@@ -179,9 +179,9 @@ public class PelneRo {
 
     // Recipe serializers.
     public static final RegistryObject<RecipeSerializer<WandUpgradeRecipe>> WAND_UPGRADE =
-            RECIPES.register("wand_upgrade", WandUpgradeRecipe.Serializer::new);
+            RECIPE_SERIALIZERS.register("wand_upgrade", WandUpgradeRecipe.Serializer::new);
     public static final RegistryObject<RecipeSerializer<MercurialAssemblyRecipe>> WAND_ASSEMBLY =
-            RECIPES.register("mercurial_assembly", MercurialAssemblyRecipe.Serializer::new);
+            RECIPE_SERIALIZERS.register("mercurial_assembly", MercurialAssemblyRecipe.Serializer::new);
     // One recipe type per serializer id.
     public static final RegistryObject<RecipeType<WandUpgradeRecipe>> WAND_UPGRADE_TYPE =
             RECIPE_TYPES.register("wand_upgrade", () -> recipeType("wand_upgrade"));
@@ -215,12 +215,12 @@ public class PelneRo {
         var bus = FMLJavaModLoadingContext.get().getModEventBus();
         ITEMS.register(bus);
         BLOCKS.register(bus);
-        ENTITIES.register(bus);
+        BLOCK_ENTITIES.register(bus);
         MENUS.register(bus);
-        RECIPES.register(bus);
+        RECIPE_SERIALIZERS.register(bus);
         RECIPE_TYPES.register(bus);
         TABS.register(bus);
-        MOB_TYPES.register(bus);
+        ENTITY_TYPES.register(bus);
         bus.addListener(this::setup);
         // Passing a class subscribes its static event handlers.
         MinecraftForge.EVENT_BUS.register(StabilizerTracker.class);
@@ -255,8 +255,8 @@ public class PelneRo {
                     () -> ATConfig.enabled(feature)));
             // Research entries are enabled by the config feature they belong to.
             Map<String, String> features = new LinkedHashMap<>();
-            // Research keys are registered as "pelnero:<KEY>" at 233. Putting a key
-            // twice keeps only the last feature.
+            // Research keys are registered as "pelnero:<KEY>" below. Putting a key twice keeps
+            // only the last feature.
             features.put("MERCURIALROD", "mercurial_core");
             features.put("MERCURIALWAND", "mercurial_wand");
             features.put("NODEMODIFIER", "node_modifier");

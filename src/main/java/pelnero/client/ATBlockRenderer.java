@@ -360,26 +360,26 @@ public class ATBlockRenderer<T extends BlockEntity> implements BlockEntityRender
             int l = packedLight & 0xffff0000 | Math.max(200, packedLight & 0xffff);
             for (int i = 0; i < LIQUID_FACES.length; i++) {
                 for (int k : LIQUID_FACES[i]) {
-                    var j = off[k];
+                    var corner = off[k];
                     float u, v;
                     // The floor, surface and z-sides take u from x, while the x-sides take it from
                     // z.
                     if (i < 4) {
-                        u = j[0];
+                        u = corner[0];
                     } else {
-                        u = j[2];
+                        u = corner[2];
                     }
                     // The floor and surface take v from z. The side faces take v from height,
                     // flipped and nudged by 0.01, so y = 0.0725 gives v ≈ 0.9375.
                     if (i < 2) {
-                        v = j[2];
+                        v = corner[2];
                     } else {
-                        v = 1 - (j[1] - 0.01f);
+                        v = 1 - (corner[1] - 0.01f);
                     }
 
                     // UVs run 0..1 here and are scaled by 16 for the sprite's 0-16 coordinate
                     // range.
-                    vertexes.m_252986_(matrix, j[0], j[1], j[2])
+                    vertexes.m_252986_(matrix, corner[0], corner[1], corner[2])
                             .m_6122_(r, g, b, 255)
                             .m_7421_(sprite.m_118367_(u * 16), sprite.m_118393_(v * 16))
                             .m_85969_(l)

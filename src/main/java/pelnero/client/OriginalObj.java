@@ -150,9 +150,9 @@ public class OriginalObj {
     }
 
     private static void emit(Vertex v, Vec3 n, PoseStack pose, VertexConsumer buffer,
-                             int light, int overlay, int r, int g, int blue, int a) {
+                             int light, int overlay, int r, int g, int b, int a) {
         buffer.m_252986_(pose.m_85850_().m_252922_(), (float) v.pos.f_82479_, (float) v.pos.f_82480_, (float) v.pos.f_82481_)
-            .m_6122_(r, g, blue, a)
+            .m_6122_(r, g, b, a)
             .m_7421_(v.u, v.v)
             .m_86008_(overlay)
             .m_85969_(light)
@@ -163,9 +163,9 @@ public class OriginalObj {
     /**
      * Emits only position and color, for buffers that carry nothing else.
      */
-    private static void emitColorOnly(Vertex v, Matrix4f mat, VertexConsumer buffer, int r, int g, int blue, int a) {
+    private static void emitColorOnly(Vertex v, Matrix4f mat, VertexConsumer buffer, int r, int g, int b, int a) {
         buffer.m_252986_(mat, (float) v.pos.f_82479_, (float) v.pos.f_82480_, (float) v.pos.f_82481_)
-            .m_6122_(r, g, blue, a)
+            .m_6122_(r, g, b, a)
             .m_5752_();
     }
 }
