@@ -27,8 +27,8 @@ public class CrystalHolderBlock extends Block implements WandInteractable {
 
     /**
      * Holds 27 offsets with x and z in −1..1 and y in −4..−2; only the y = −2 layer maps to true.
-     * Each horizontal direction adds two more true entries. True selects the model placeholder at
-     * 356, and LinkedHashMap order fixes placement order.
+     * Each horizontal direction adds two more true entries. True selects the model placeholder,
+     * and LinkedHashMap order fixes placement order.
      */
     public static Map<BlockPos, Boolean> structure(BlockPos holder) {
         Map<BlockPos, Boolean> positions = new LinkedHashMap<>();

@@ -151,7 +151,7 @@ public final class ATEffects {
                 Vec3 p = pos.m_82520_(level.f_46441_.m_188501_() - 0.5F, level.f_46441_.m_188501_() - 0.5F, level.f_46441_.m_188501_() - 0.5F);
                 // Only the low 24 RGB bits are kept, so any alpha byte in the packet colour is
                 // dropped.
-                LegacyEffects.sparkle(level, p, color & 16777215, 1.0F, 1, 0.0F);
+                LegacyEffects.sparkle(level, p, color & 0xFFFFFF, 1.0F, 1, 0.0F);
             }
         }
     }

@@ -86,8 +86,8 @@ public class WandbenchScreen extends AbstractContainerScreen<WandbenchMenu> {
             g.m_280168_().m_85841_(0.5f, 0.5f, 0.5f);
             int sw = f_96547_.m_92895_(label);
             // At half scale the coordinates are doubled. This right-aligns the label to the icon's
-            // right edge, 9 units above its bottom edge.
-            g.m_280056_(f_96547_, label, (ix + 16) * 2 - sw, (iy + 16) * 2 - 9, 0xFFFFFF, true);
+            // right edge, one line height above its bottom edge.
+            g.m_280056_(f_96547_, label, (ix + 16) * 2 - sw, (iy + 16) * 2 - f_96547_.f_92710_, 0xFFFFFF, true);
             g.m_280168_().m_85849_();
 
             pos++;
