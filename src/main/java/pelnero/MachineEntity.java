@@ -124,7 +124,7 @@ public class MachineEntity extends SyncedEntity implements EssentiaTransport,
 
     private UUID target;
 
-    private final List<Runnable> peripheralInvalidations = new ArrayList<Runnable>();
+    private final List<Runnable> peripheralInvalidations = new ArrayList<>();
 
     /**
      * Registers a callback that should run whenever this machine's capabilities become stale.
